@@ -118,7 +118,7 @@ public class VSLangDBHelper extends BrilalorSQLiteAssetHelper {
 
     public static VSLangDBHelper getInstance(Context context, Boolean fillObjectsBoolean, Boolean rebuildDatabase) {
         if (mInstance == null) {
-            mInstance = new VSLangDBHelper(context.getApplicationContext(), fillObjectsBoolean);
+            mInstance = new VSLangDBHelper(context.getApplicationContext(), fillObjectsBoolean && !rebuildDatabase);
         }
         if (rebuildDatabase) {
             BrilalorUtilsHelper.checkPointLog("VSLangDBHelper", "Rebuilding database... ", 0, context);

@@ -1,4 +1,4 @@
-package net.brilalor.vrbsqrt.objects_package;
+package net.brilalor.vrbsqrt.objects_package.QuizObjects;
 
 import android.content.Context;
 
