@@ -9,6 +9,8 @@ public class SingletonReset {
     public static void resetAll() throws Exception {
         reset("net.brilalor.vrbsqrt.helpers_package.VSLangDBHelper", "mInstance", "singletonDB");
         reset("net.brilalor.vrbsqrt.helpers_package.VSUserDBHelper", "mInstance", "singletonUserDB");
+        reset("net.brilalor.vrbsqrt.helpers_package.VSAppHelper", "mInstance");
+        reset("net.brilalor.vrbsqrt.helpers_package.VSSpeechHelper", "mInstance");
     }
 
     private static void reset(String className, String... fieldNames) throws Exception {

@@ -19,7 +19,7 @@ import net.brilalor.vrbsqrt.R;
 import net.brilalor.vrbsqrt.helpers_package.BrilalorUtilsHelper;
 
 public class LearnTextSizeActivity extends AppCompatActivity {
-    private LinearLayout learnLayout;
+    private FrameLayout learnLayout;
     private TextView ScoreCountdownText;
     private TextView DifficultyText;
     private TextView TotalScoreText;
@@ -60,7 +60,7 @@ public class LearnTextSizeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_learn);
 
-        learnLayout = (LinearLayout) findViewById(R.id.learnLayout);
+        learnLayout = (FrameLayout) findViewById(R.id.learnLayout);
         ScoreCountdownText = (TextView) findViewById(R.id.textViewScoreCountdown);
         DifficultyText = (TextView) findViewById(R.id.difficulty_text_view);
         TotalScoreText = (TextView) findViewById(R.id.textViewScore);

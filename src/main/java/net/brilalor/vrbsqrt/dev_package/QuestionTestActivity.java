@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import net.brilalor.vrbsqrt.objects_package.QuizObjects.QuizQuestion;
 import net.brilalor.vrbsqrt.objects_package.QuizObjects.QuizRound;
 
 public class QuestionTestActivity extends AppCompatActivity {
-    private LinearLayout learnLayout;
+    private FrameLayout learnLayout;
     private TextView ScoreCountdownText;
     private TextView DifficultyText;
     private TextView TotalScoreText;
@@ -68,7 +68,7 @@ public class QuestionTestActivity extends AppCompatActivity {
         lang0Name = getResources().getString(R.string.languageZeroName);
         lang1Name = getResources().getString(R.string.languageOneName);
 
-        learnLayout = (LinearLayout) findViewById(R.id.learnLayout);
+        learnLayout = (FrameLayout) findViewById(R.id.learnLayout);
         ScoreCountdownText = (TextView) findViewById(R.id.textViewScoreCountdown);
         DifficultyText = (TextView) findViewById(R.id.difficulty_text_view);
         TotalScoreText = (TextView) findViewById(R.id.textViewScore);

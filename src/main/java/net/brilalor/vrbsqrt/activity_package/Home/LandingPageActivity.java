@@ -66,9 +66,9 @@ public class LandingPageActivity extends AppCompatActivity {
 
         landingPagePreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
-        appNameTextViewLanding = findViewById(R.id.textViewLandingAppName);
-        versionNumberTextViewLanding = findViewById(R.id.textViewLandingVersionNumber);
-        landingProgressBar = findViewById(R.id.progressWheelLanding);
+        appNameTextViewLanding = (TextView) findViewById(R.id.textViewLandingAppName);
+        versionNumberTextViewLanding = (TextView) findViewById(R.id.textViewLandingVersionNumber);
+        landingProgressBar = (ProgressBar) findViewById(R.id.progressWheelLanding);
 
         verbSquirtFont = Typeface.createFromAsset(getAssets(), "fonts/leaguespartan.ttf");
 
