@@ -972,6 +972,10 @@ public class VSLangDBHelper extends BrilalorSQLiteAssetHelper {
             String thisAuxTense = returnList.get(17);
             if (!(thisAuxTense.equals("-"))&&!(thisAuxTense.equals(""))) {currentTense.auxTenseByNumber = Integer.parseInt(thisAuxTense);}
             currentTense.dontDisplaySubjectPronoun = Boolean.parseBoolean(returnList.get(18));
+            currentTense.description0 = returnList.get(19); currentTense.description1 = returnList.get(20);
+            currentTense.description2 = returnList.get(21); currentTense.description3 = returnList.get(22);
+            currentTense.description4 = returnList.get(23); currentTense.description5 = returnList.get(24);
+            currentTense.description6 = returnList.get(25); currentTense.description7 = returnList.get(26);
             allTenses.add(currentTense);
             if (createColours) {currentTense.setColoursForTense();}
         }

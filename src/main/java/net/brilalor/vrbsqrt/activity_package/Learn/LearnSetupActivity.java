@@ -436,7 +436,7 @@ public class LearnSetupActivity extends VSDrawerActivity implements VerbGridFrag
         int tenseToRun = selectedtensesByNumber.get(0);
         int progressInTenseToRun = selectedVerb.progressByTense.get(tenseToRun);
         int desiredDifficulty = VSUserDBHelper.difficultyToPlay(progressInTenseToRun);
-        if (desiredDifficulty == 0) {
+        if (progressInTenseToRun == 0) {
             vsAppHelper.launchUnlock(context, selectedVerb.verbNameLang1, tenseToRun, null, LearnActivity.FROM_SINGLE_VERB_PRACTISE_VIA_UNLOCK);
         } else {
             vsAppHelper.launchLearnFromVersatileSetup(context,
@@ -688,6 +688,9 @@ public class LearnSetupActivity extends VSDrawerActivity implements VerbGridFrag
         }
         menu.findItem(R.id.action_sort_lang_one_zero).setVisible(langSortVisible);
         menu.findItem(R.id.action_sort_progress).setVisible(progressSortVisible);
+        // settings and upgrade are handled while the verbs show (onOptionsVerbGrid)
+        menu.findItem(R.id.action_settings).setVisible(selectState == SelectState.SELECTING_VERB);
+        menu.findItem(R.id.action_upgrade).setVisible(selectState == SelectState.SELECTING_VERB && !isPaidVersion);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -32,7 +33,8 @@ import net.brilalor.vrbsqrt.helpers_package.VSAppHelper;
 import net.brilalor.vrbsqrt.helpers_package.VSLangDBHelper;
 import net.brilalor.vrbsqrt.objects_package.LanguageObjects.Tense;
 
-public class TenseGuideFragmentActivity extends VSDrawerActivity implements TenseGridFragment.OnSelectedTensesChanged,TenseGridFragment.GetTenses {
+public class TenseGuideFragmentActivity extends VSDrawerActivity implements TenseGridFragment.OnSelectedTensesChanged,TenseGridFragment.GetTenses,
+        TenseGuideFragment.OnFragmentInteractionListener {
     private Menu optionsMenu;
     private FloatingActionButton fab;
     private VSAppHelper vsAppHelper;
@@ -90,7 +92,7 @@ public class TenseGuideFragmentActivity extends VSDrawerActivity implements Tens
 
         //application initial settings
         previewPremium=false;
-        selectingTenses=false;
+        selectingTenses=true;
         tenseToDisplay=0;
         difficulty=1;
 
@@ -149,6 +151,7 @@ public class TenseGuideFragmentActivity extends VSDrawerActivity implements Tens
 
     private void showTenseGuideFragment(){
 
+        tenseGuideFragment.setDisplayedTense(getTenses().get(tenseToDisplay));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_for_tense_guide_or_grid
                 , tenseGuideFragment);
@@ -178,8 +181,12 @@ public class TenseGuideFragmentActivity extends VSDrawerActivity implements Tens
     public void onSelectedTensesChanged(ArrayList<Integer> tensesNumber){
         if(tensesNumber.size()>0){
             tenseToDisplay=tensesNumber.get(0);
+            selectingTenses=false;
+            showTenseGuideFragment();
         }
     }
+
+    public void onHomeLookupFragmentInteraction(Uri uri){}
 
     @Override
     public void onResume(){

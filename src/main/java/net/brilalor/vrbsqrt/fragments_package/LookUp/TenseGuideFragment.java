@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import net.brilalor.vrbsqrt.R;
-import net.brilalor.vrbsqrt.activity_package.Home.HomeTabbedActivity;
+import net.brilalor.vrbsqrt.activity_package.Lookup.TenseGuideFragmentActivity;
 import net.brilalor.vrbsqrt.objects_package.LanguageObjects.Tense;
 
 /**
@@ -31,7 +31,7 @@ public class TenseGuideFragment extends Fragment {
     private String mParam2;
 
     private OnFragmentInteractionListener mListener;
-    private HomeTabbedActivity thisActivity;
+    private TenseGuideFragmentActivity thisActivity;
     Typeface verbSquirtFont;
 
     TextView guideTextView0;
@@ -65,7 +65,7 @@ public class TenseGuideFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        thisActivity = (HomeTabbedActivity) getActivity();
+        thisActivity = (TenseGuideFragmentActivity) getActivity();
 
     }
 
@@ -74,11 +74,12 @@ public class TenseGuideFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         this.guideTextView0 = view.findViewById(R.id.textViewTenseGuide0);
         this.guideTextView1 = view.findViewById(R.id.textViewTenseGuide1);
-        this.guideTextView3 = view.findViewById(R.id.textViewTenseGuide2);
-        this.guideTextView4 = view.findViewById(R.id.textViewTenseGuide3);
-        this.guideTextView5 = view.findViewById(R.id.textViewTenseGuide4);
-        this.guideTextView6 = view.findViewById(R.id.textViewTenseGuide5);
+        this.guideTextView2 = view.findViewById(R.id.textViewTenseGuide2);
+        this.guideTextView3 = view.findViewById(R.id.textViewTenseGuide3);
+        this.guideTextView4 = view.findViewById(R.id.textViewTenseGuide4);
+        this.guideTextView5 = view.findViewById(R.id.textViewTenseGuide5);
         this.guideTextView6 = view.findViewById(R.id.textViewTenseGuide6);
+        this.guideTextView7 = view.findViewById(R.id.textViewTenseGuide7);
         this.guideFrame0 = view.findViewById(R.id.frameTenseGuide0);
         this.guideFrame1 = view.findViewById(R.id.frameTenseGuide1);
         this.guideFrame2 = view.findViewById(R.id.frameTenseGuide2);
@@ -120,6 +121,10 @@ public class TenseGuideFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_tense_guide, container, false);
+    }
+
+    public void setDisplayedTense(Tense displayedTense) {
+        this.displayedTense = displayedTense;
     }
 
     public void onButtonPressed(Uri uri) {
