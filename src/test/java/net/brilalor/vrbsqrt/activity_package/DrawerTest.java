@@ -7,10 +7,6 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import net.brilalor.vrbsqrt.AppStarter;
 import net.brilalor.vrbsqrt.R;
@@ -94,7 +90,7 @@ public class DrawerTest {
         options.performIdentifierAction(R.id.action_upgrade, 0);
         assertEquals(FULL_VERSION_PAGE, shadowOf(setup).getNextStartedActivity().getData().toString());
         options.performIdentifierAction(R.id.action_show_premium, 0);
-        clickItemNamed(setup, R.id.verbsGridView, "Prendre");
+        AppStarter.clickItem(setup, R.id.verbsGridView, "Prendre");
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -102,32 +98,4 @@ public class DrawerTest {
     }
 
     static final String FULL_VERSION_PAGE = "market://details?id=net.brilalor.vrbsqrtenfr";
-
-    // taps the grid item that shows the name
-    public static void clickItemNamed(Activity screen, int gridId, String name) {
-        ShadowLooper.idleMainLooper();
-        GridView grid = (GridView) screen.findViewById(gridId);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View item = grid.getAdapter().getView(i, null, grid);
-            if (shows(item, name)) {
-                grid.performItemClick(item, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(name + " not shown");
-    }
-
-    static boolean shows(View view, String name) {
-        if (view instanceof TextView) {
-            return name.equals(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), name)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }

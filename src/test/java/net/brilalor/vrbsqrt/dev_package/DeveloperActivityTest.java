@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,14 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperActivityTest {
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     // the manifest's entry for the class, started with an explicit intent as the system does
     static Activity startFromManifest(Activity from, Class<?> screenClass, Intent extras) throws Exception {
@@ -42,19 +36,19 @@ public class DeveloperActivityTest {
     public void aLongPressOnTheHistoryHeaderOpensTheDatabaseCountsAndTheOtherDeveloperScreensShowTheirResults() throws Exception {
         Activity home = AppStarter.follow(AppStarter.launch(), 3);
         home.findViewById(R.id.textViewHomeFragmentHistoryHeader).performLongClick();
-        Activity developer = AppStarter.start(shadowOf(home).getNextStartedActivity());
+        Activity developer = AppStarter.next(home);
         assertTrue(developer instanceof DeveloperActivity);
-        assertEquals("9", text(developer, R.id.textViewAllVerbsValue));
-        assertEquals("7", text(developer, R.id.textViewFreeVerbsValue));
-        assertEquals("2", text(developer, R.id.textViewPremiumVerbsValue));
-        assertEquals("5", text(developer, R.id.textViewNoOfExercisesValue));
+        assertEquals("9", AppStarter.text(developer, R.id.textViewAllVerbsValue));
+        assertEquals("7", AppStarter.text(developer, R.id.textViewFreeVerbsValue));
+        assertEquals("2", AppStarter.text(developer, R.id.textViewPremiumVerbsValue));
+        assertEquals("5", AppStarter.text(developer, R.id.textViewNoOfExercisesValue));
 
         Activity endings = startFromManifest(home, GetEndingsActivity.class, new Intent());
-        assertTrue(text(endings, R.id.textViewEndings).contains("\nez: "));
+        assertTrue(AppStarter.text(endings, R.id.textViewEndings).contains("\nez: "));
 
         Activity textSizes = startFromManifest(home, LearnTextSizeActivity.class, new Intent());
-        assertEquals("Question 1/10", text(textSizes, R.id.textViewQuestNo));
-        assertEquals("7_Chars", text(textSizes, R.id.textViewLearnQuestion));
+        assertEquals("Question 1/10", AppStarter.text(textSizes, R.id.textViewQuestNo));
+        assertEquals("7_Chars", AppStarter.text(textSizes, R.id.textViewLearnQuestion));
 
         // the quiz to try comes along, as from: am start -n ... --esal verbsSelected Parler,Finir --eial tensesSelectedByNumber 0,2
         Activity questions = startFromManifest(home, QuestionTestActivity.class, new Intent()
@@ -62,7 +56,7 @@ public class DeveloperActivityTest {
                 .putIntegerArrayListExtra("tensesSelectedByNumber", new ArrayList<>(Arrays.asList(0, 2))));
         for (int question = 1; question <= 2; question++) {
             for (int id : new int[] {R.id.textViewLearnQuestion, R.id.answerButton1, R.id.answerButton2, R.id.answerButton3}) {
-                assertTrue(text(questions, id).length() > 0);
+                assertTrue(AppStarter.text(questions, id).length() > 0);
             }
             questions.findViewById(R.id.buttonStartNext).performClick();
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
+import net.brilalor.vrbsqrt.AppStarter;
 import net.brilalor.vrbsqrt.R;
 
 import org.junit.Test;
@@ -51,12 +52,12 @@ public class DragConjugationActivityTest {
     @Test
     public void eachFormDroppedOnItsSubjectCompletesTheConjugationAndGoesOnToTheQuiz() throws Exception {
         Activity setup = LearnPath.fromHome(R.id.clickFrameHomeFragmentLaunchVerb);
-        LearnPath.clickItem(setup, R.id.verbsGridView, "Parler");
+        AppStarter.clickItem(setup, R.id.verbsGridView, "Parler");
         setup.findViewById(R.id.fab).performClick();
-        LearnPath.clickItem(setup, R.id.tensesGridView, "Présent");
+        AppStarter.clickItem(setup, R.id.tensesGridView, "Présent");
         setup.findViewById(R.id.fab).performClick(); // Parler, not yet practised in the présent
-        Activity drag = LearnPath.next(setup);
-        assertEquals("Parler", LearnPath.text(drag, R.id.textViewVerbNameLang1));
+        Activity drag = AppStarter.next(setup);
+        assertEquals("Parler", AppStarter.text(drag, R.id.textViewVerbNameLang1));
         TextView form = (TextView) drag.findViewById(R.id.textViewDisplayVerbForm);
         View fab = drag.findViewById(R.id.fab);
 

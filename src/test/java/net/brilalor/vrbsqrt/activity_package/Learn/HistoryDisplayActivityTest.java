@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDisplayActivityTest {
@@ -57,11 +56,7 @@ public class HistoryDisplayActivityTest {
 
     static Activity openEntry(Activity home, int entryId) throws Exception {
         home.findViewById(entryId).performClick();
-        return AppStarter.start(shadowOf(home).getNextStartedActivity());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return AppStarter.next(home);
     }
 
     private static void swipe(View view, float fromX, float toX) {
@@ -78,12 +73,12 @@ public class HistoryDisplayActivityTest {
         assertTrue(history instanceof HistoryDisplayActivity);
         GridView grid = (GridView) history.findViewById(R.id.historyRecordGridView);
 
-        assertEquals("Exercise abandoned", text(history, R.id.textViewTotalScore));
+        assertEquals("Exercise abandoned", AppStarter.text(history, R.id.textViewTotalScore));
         assertEquals(1, grid.getAdapter().getCount());
-        assertTrue(text(history, R.id.textViewDate).contains(new LocalDate().toString("yyyy")));
+        assertTrue(AppStarter.text(history, R.id.textViewDate).contains(new LocalDate().toString("yyyy")));
 
         history.findViewById(R.id.nextButton).performClick();
-        assertEquals("Total Score 27/30", text(history, R.id.textViewTotalScore));
+        assertEquals("Total Score 27/30", AppStarter.text(history, R.id.textViewTotalScore));
         assertEquals(3, grid.getAdapter().getCount());
         View item = grid.getAdapter().getView(0, null, grid);
         QuizQuestion first = finished.thisQuizRoundQuestions.get(0);
@@ -95,9 +90,9 @@ public class HistoryDisplayActivityTest {
         assertEquals("9", ((TextView) item.findViewById(scoreIds[right])).getText().toString());
 
         swipe(grid, 50, 400);    // left to right: back to the newer round
-        assertEquals("Exercise abandoned", text(history, R.id.textViewTotalScore));
+        assertEquals("Exercise abandoned", AppStarter.text(history, R.id.textViewTotalScore));
         swipe(grid, 400, 50);    // right to left: the older one again
-        assertEquals("Total Score 27/30", text(history, R.id.textViewTotalScore));
+        assertEquals("Total Score 27/30", AppStarter.text(history, R.id.textViewTotalScore));
     }
 
     @Test

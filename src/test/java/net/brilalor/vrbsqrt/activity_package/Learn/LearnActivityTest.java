@@ -9,6 +9,7 @@ import android.widget.ListView;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import net.brilalor.vrbsqrt.AppStarter;
 import net.brilalor.vrbsqrt.R;
 import net.brilalor.vrbsqrt.activity_package.Home.HomeTabbedActivity;
 import net.brilalor.vrbsqrt.helpers_package.VSUserDBHelper;
@@ -56,16 +57,16 @@ public class LearnActivityTest {
         learn.findViewById(R.id.buttonStartNext).performClick();
         idle(2);
         for (int question = 1; question <= 10; question++) {
-            assertEquals("Question " + question + "/10", LearnPath.text(learn, R.id.textViewQuestNo));
+            assertEquals("Question " + question + "/10", AppStarter.text(learn, R.id.textViewQuestNo));
             answer(learn, true);
-            assertEquals("" + question * 10, LearnPath.text(learn, R.id.textViewScore));
+            assertEquals("" + question * 10, AppStarter.text(learn, R.id.textViewScore));
             idle(3);
         }
 
-        Activity results = LearnPath.next(learn);
-        assertEquals("Your score: 100/100", LearnPath.text(results, R.id.text_view_total_score_end));
+        Activity results = AppStarter.next(learn);
+        assertEquals("Your score: 100/100", AppStarter.text(results, R.id.text_view_total_score_end));
         assertTrue(Arrays.asList(results.getResources().getStringArray(R.array.congrats_hundredpc))
-                .contains(LearnPath.text(results, R.id.textview_congrats_message)));
+                .contains(AppStarter.text(results, R.id.textview_congrats_message)));
         // five right answers at difficulty 1 in Parler's présent pass that level
         ListView achievements = (ListView) results.findViewById(R.id.achievements_list_view);
         assertEquals(1, achievements.getAdapter().getCount());
@@ -93,17 +94,17 @@ public class LearnActivityTest {
         assertEquals("Pausing after this question", pause.getText().toString());
         answer(learn, false);
         answer(learn, false); // a second wrong answer ends the question without a score
-        assertEquals("0", LearnPath.text(learn, R.id.textViewScore));
+        assertEquals("0", AppStarter.text(learn, R.id.textViewScore));
         assertEquals("Resume", pause.getText().toString());
         idle(3); // the next question waits for the resume
-        assertEquals("Question 1/10", LearnPath.text(learn, R.id.textViewQuestNo));
+        assertEquals("Question 1/10", AppStarter.text(learn, R.id.textViewQuestNo));
         pause.performClick();
-        assertEquals("Question 2/10", LearnPath.text(learn, R.id.textViewQuestNo));
+        assertEquals("Question 2/10", AppStarter.text(learn, R.id.textViewQuestNo));
         idle(2);
         answer(learn, false); // halves the time left: a right answer then scores half
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         answer(learn, true);
-        assertEquals("5", LearnPath.text(learn, R.id.textViewScore));
+        assertEquals("5", AppStarter.text(learn, R.id.textViewScore));
 
         learn.onBackPressed();
         answerQuitDialog(AlertDialog.BUTTON_NEGATIVE); // Continue

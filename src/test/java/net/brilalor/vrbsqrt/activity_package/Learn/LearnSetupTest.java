@@ -6,6 +6,7 @@ import android.view.View;
 
 import java.util.Arrays;
 
+import net.brilalor.vrbsqrt.AppStarter;
 import net.brilalor.vrbsqrt.R;
 
 import org.junit.Test;
@@ -27,13 +28,13 @@ public class LearnSetupTest {
         Activity setup = LearnPath.fromHome(R.id.clickFrameHomeFragmentLaunchCustom);
         View fab = setup.findViewById(R.id.fab);
         assertEquals(View.GONE, fab.getVisibility());
-        LearnPath.clickItem(setup, R.id.verbsGridView, "Finir");
-        LearnPath.clickItem(setup, R.id.verbsGridView, "Avoir");
+        AppStarter.clickItem(setup, R.id.verbsGridView, "Finir");
+        AppStarter.clickItem(setup, R.id.verbsGridView, "Avoir");
         assertEquals(View.VISIBLE, fab.getVisibility());
         fab.performClick();
         assertEquals(View.GONE, fab.getVisibility());
-        assertEquals("2 verbs selected", LearnPath.text(setup, R.id.textview_big_message));
-        LearnPath.clickItem(setup, R.id.tensesGridView, "Imparfait");
+        assertEquals("2 verbs selected", AppStarter.text(setup, R.id.textview_big_message));
+        AppStarter.clickItem(setup, R.id.tensesGridView, "Imparfait");
         setup.findViewById(R.id.button_diff_2).performClick();
         fab.performClick();
 
@@ -48,9 +49,9 @@ public class LearnSetupTest {
     @Test
     public void aVerbGroupOrATenseStartsWithTheDragScreenAndAPremiumTenseOffersTheUpgrade() throws Exception {
         Activity setup = LearnPath.fromHome(R.id.homeFragmentExerciseButton);
-        LearnPath.clickItem(setup, R.id.verbGroupsGridView, "Regular verbs");
+        AppStarter.clickItem(setup, R.id.verbGroupsGridView, "Regular verbs");
         setup.findViewById(R.id.fab).performClick();
-        LearnPath.clickItem(setup, R.id.tensesGridView, "Imparfait");
+        AppStarter.clickItem(setup, R.id.tensesGridView, "Imparfait");
         setup.findViewById(R.id.fab).performClick();
         Intent unlock = shadowOf(setup).getNextStartedActivity();
         assertEquals(DragConjugationActivity.class.getName(), unlock.getComponent().getClassName());
@@ -61,10 +62,10 @@ public class LearnSetupTest {
 
         setup = LearnPath.fromHome(R.id.clickFrameHomeFragmentLaunchTense);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        LearnPath.clickItem(setup, R.id.tensesGridView, "Futur simple");
+        AppStarter.clickItem(setup, R.id.tensesGridView, "Futur simple");
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(View.GONE, setup.findViewById(R.id.fab).getVisibility());
-        LearnPath.clickItem(setup, R.id.tensesGridView, "Imparfait");
+        AppStarter.clickItem(setup, R.id.tensesGridView, "Imparfait");
         setup.findViewById(R.id.fab).performClick();
         unlock = shadowOf(setup).getNextStartedActivity();
         assertEquals(DragConjugationActivity.class.getName(), unlock.getComponent().getClassName());

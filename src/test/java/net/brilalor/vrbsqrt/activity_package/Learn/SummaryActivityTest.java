@@ -1,8 +1,8 @@
 package net.brilalor.vrbsqrt.activity_package.Learn;
 
 import android.app.Activity;
-import android.widget.TextView;
 
+import net.brilalor.vrbsqrt.AppStarter;
 import net.brilalor.vrbsqrt.R;
 
 import org.junit.Test;
@@ -14,10 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SummaryActivityTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void summaryCountsTodaysRoundsInEveryPeriodButNotAbandonedOnesAsExercises() throws Exception {
@@ -33,12 +29,12 @@ public class SummaryActivityTest {
         int[] exercises = {R.id.textview_value_exercises_today, R.id.textview_value_exercises_this_week,
                 R.id.textview_value_exercises_this_month, R.id.textview_value_exercises_since_install};
         for (int i = 0; i < 4; i++) {
-            assertEquals("50", text(summary, points[i]));
-            assertEquals("2", text(summary, exercises[i]));
+            assertEquals("50", AppStarter.text(summary, points[i]));
+            assertEquals("2", AppStarter.text(summary, exercises[i]));
         }
         // first use today: every daily average is over one day
-        assertEquals("50", text(summary, R.id.textview_value_average_points_this_week));
-        assertEquals("50", text(summary, R.id.textview_value_average_points_this_month));
-        assertEquals("50", text(summary, R.id.textview_value_average_points_since_install));
+        assertEquals("50", AppStarter.text(summary, R.id.textview_value_average_points_this_week));
+        assertEquals("50", AppStarter.text(summary, R.id.textview_value_average_points_this_month));
+        assertEquals("50", AppStarter.text(summary, R.id.textview_value_average_points_since_install));
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import java.util.Arrays;
 
+import net.brilalor.vrbsqrt.AppStarter;
 import net.brilalor.vrbsqrt.R;
 
 import org.junit.Test;
@@ -28,9 +29,9 @@ public class UserCustomDisplayFragmentHostActivityTest {
         myCustom = LearnPath.fromHome(R.id.clickFrameHomeFragmentLaunchMyCustom);
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, myCustom.findViewById(R.id.layoutNoCustomObjects).getVisibility());
-        assertEquals("Verbs (1)", LearnPath.text(myCustom, R.id.textViewCustomDisplayVerbsHeader));
-        assertEquals("Tenses (1)", LearnPath.text(myCustom, R.id.textViewCustomDisplayTensesHeader));
-        assertEquals("Difficulty: 1", LearnPath.text(myCustom, R.id.customDisplayDifficultyTextView));
+        assertEquals("Verbs (1)", AppStarter.text(myCustom, R.id.textViewCustomDisplayVerbsHeader));
+        assertEquals("Tenses (1)", AppStarter.text(myCustom, R.id.textViewCustomDisplayTensesHeader));
+        assertEquals("Difficulty: 1", AppStarter.text(myCustom, R.id.customDisplayDifficultyTextView));
 
         myCustom.findViewById(R.id.fab_custom_display).performClick();
         Intent quiz = shadowOf(myCustom).getNextStartedActivity();
@@ -41,7 +42,7 @@ public class UserCustomDisplayFragmentHostActivityTest {
 
         // the edit opens the custom setup with the exercise chosen: saved again, it stays one exercise
         myCustom.findViewById(R.id.custom_display_fragment_edit_button).performClick();
-        Activity edit = LearnPath.next(myCustom);
+        Activity edit = AppStarter.next(myCustom);
         View fab = edit.findViewById(R.id.fab);
         assertEquals(View.VISIBLE, fab.getVisibility());
         fab.performClick();

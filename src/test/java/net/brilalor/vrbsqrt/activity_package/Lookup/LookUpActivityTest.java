@@ -2,7 +2,6 @@ package net.brilalor.vrbsqrt.activity_package.Lookup;
 
 import android.app.Activity;
 import android.speech.tts.TextToSpeech;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -30,22 +29,7 @@ public class LookUpActivityTest {
     static Activity openLookupFromHome() throws Exception {
         Activity home = AppStarter.follow(AppStarter.launch(), 3);
         home.findViewById(R.id.clickFrameHomeFragmentLaunchBrowse).performClick();
-        return AppStarter.start(shadowOf(home).getNextStartedActivity());
-    }
-
-    // clicks the first item of the grid for which the text matches
-    static void clickItem(Activity activity, int gridId, String text) {
-        AdapterView<?> grid = (AdapterView<?>) activity.findViewById(gridId);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            Object item = grid.getAdapter().getItem(i);
-            String itemText = item instanceof Verb ? ((Verb) item).verbNameLang1 : ((Conjugation) item).tenseText;
-            if (itemText.equals(text)) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in the grid");
+        return AppStarter.next(home);
     }
 
     static String shown(Activity activity, int subjectId, int formId) {
@@ -57,7 +41,7 @@ public class LookUpActivityTest {
     public void verbFromTheLookupTabShowsItsGridAndTenseDetailAndJoinsTheRecentVerbs() throws Exception {
         Activity lookUp = openLookupFromHome();
         assertTrue(lookUp instanceof LookUpActivity);
-        clickItem(lookUp, R.id.verbsGridView, "Finir");
+        AppStarter.clickItem(lookUp, R.id.verbsGridView, "Finir");
         assertEquals("Finir", ((TextView) lookUp.findViewById(R.id.verb_name_langone_textview)).getText().toString());
 
         // free version: the five tenses premium for lookup are left out of the grid
@@ -70,7 +54,7 @@ public class LookUpActivityTest {
         assertTrue(passeSimple.isPremiumForLookup);
         assertTrue(passeSimple.conjugationForms.get(0).matches("#+"));
 
-        clickItem(lookUp, R.id.conjugation_grid_view, "Passé composé");
+        AppStarter.clickItem(lookUp, R.id.conjugation_grid_view, "Passé composé");
         assertEquals("Passé composé", ((TextView) lookUp.findViewById(R.id.detail_verb_textview)).getText().toString());
         assertEquals("J'ai fini", shown(lookUp, R.id.textView_subj_1ps, R.id.textView_verbform_1ps_detail));
         assertEquals("Ils ont fini", shown(lookUp, R.id.textView_subj_3pp, R.id.textView_verbform_3pp));
@@ -86,7 +70,7 @@ public class LookUpActivityTest {
             lookUp.onBackPressed();
             ShadowLooper.idleMainLooper();
         }
-        Activity home = AppStarter.start(shadowOf(lookUp).getNextStartedActivity());
+        Activity home = AppStarter.next(lookUp);
         GridView recent = (GridView) home.findViewById(R.id.gridViewHomeFragmentLookupRecent);
         assertEquals("Finir", ((Verb) recent.getAdapter().getItem(0)).verbNameLang1);
     }
@@ -100,8 +84,8 @@ public class LookUpActivityTest {
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(Locale.FRANCE, shadowOf(tts).getCurrentLanguage());
 
-        clickItem(lookUp, R.id.verbsGridView, "Finir");
-        clickItem(lookUp, R.id.conjugation_grid_view, "Passé composé");
+        AppStarter.clickItem(lookUp, R.id.verbsGridView, "Finir");
+        AppStarter.clickItem(lookUp, R.id.conjugation_grid_view, "Passé composé");
         lookUp.findViewById(R.id.lang1_layout_5).performClick();
         assertEquals("Ils ont fini", shadowOf(tts).getLastSpokenText());
 
@@ -109,7 +93,7 @@ public class LookUpActivityTest {
         lookUp.onBackPressed();
         ShadowLooper.idleMainLooper();
         shadowOf(lookUp).clickMenuItem(R.id.action_show_premium);
-        clickItem(lookUp, R.id.conjugation_grid_view, "Passé simple");
+        AppStarter.clickItem(lookUp, R.id.conjugation_grid_view, "Passé simple");
         assertEquals("Passé simple", ((TextView) lookUp.findViewById(R.id.detail_verb_textview)).getText().toString());
         lookUp.findViewById(R.id.lang1_layout_0).performClick();
         assertEquals(1, shadowOf(tts).getSpokenTextList().size());

@@ -43,7 +43,7 @@ public class SearchActivityTest {
     private static SearchActivity openSearchFromHome() throws Exception {
         Activity home = AppStarter.follow(AppStarter.launch(), 3);
         home.findViewById(R.id.clickFrameHomeFragmentLaunchSearch).performClick();
-        SearchActivity searchActivity = (SearchActivity) AppStarter.start(shadowOf(home).getNextStartedActivity());
+        SearchActivity searchActivity = (SearchActivity) AppStarter.next(home);
         searchActivity.prepareDatabaseThread.join();
         ShadowLooper.idleMainLooper();
         return searchActivity;

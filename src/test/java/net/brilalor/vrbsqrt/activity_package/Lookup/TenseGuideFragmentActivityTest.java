@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TenseGuideFragmentActivityTest {
@@ -28,7 +27,7 @@ public class TenseGuideFragmentActivityTest {
     public void tenseGuideFromTheDrawerListsTheTensesAndDescribesTheChosenOne() throws Exception {
         Activity home = AppStarter.follow(AppStarter.launch(), 3);
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_tense_guide, 0);
-        Activity guide = AppStarter.start(shadowOf(home).getNextStartedActivity());
+        Activity guide = AppStarter.next(home);
         assertTrue(guide instanceof TenseGuideFragmentActivity);
 
         GridView tenses = (GridView) guide.findViewById(R.id.tensesGridView);

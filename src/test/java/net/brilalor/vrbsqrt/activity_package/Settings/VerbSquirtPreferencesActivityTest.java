@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerbSquirtPreferencesActivityTest {
@@ -34,7 +33,7 @@ public class VerbSquirtPreferencesActivityTest {
         Menu options = ((Toolbar) setup.findViewById(R.id.toolbar)).getMenu();
         assertTrue(options.findItem(R.id.action_settings).isVisible());
         options.performIdentifierAction(R.id.action_settings, 0);
-        Activity settings = AppStarter.start(shadowOf(setup).getNextStartedActivity());
+        Activity settings = AppStarter.next(setup);
 
         PreferenceFragment screen = (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
         for (String key : new String[] {"noOfQuestions", "difficultyOptionFactor", "waitBetweenQuestions", "vibration", "speechInLearn"}) {
@@ -50,11 +49,11 @@ public class VerbSquirtPreferencesActivityTest {
         ShadowLooper.idleMainLooper();
         settings.finish();
 
-        DrawerTest.clickItemNamed(setup, R.id.verbsGridView, "Parler");
+        AppStarter.clickItem(setup, R.id.verbsGridView, "Parler");
         setup.findViewById(R.id.fab).performClick();
-        DrawerTest.clickItemNamed(setup, R.id.tensesGridView, "Imparfait");
+        AppStarter.clickItem(setup, R.id.tensesGridView, "Imparfait");
         setup.findViewById(R.id.fab).performClick();
-        Activity learn = AppStarter.start(shadowOf(setup).getNextStartedActivity());
+        Activity learn = AppStarter.next(setup);
         learn.findViewById(R.id.buttonStartNext).performClick();
         assertEquals("Question 1/5", ((TextView) learn.findViewById(R.id.textViewQuestNo)).getText().toString());
     }
