@@ -213,6 +213,7 @@ public class VerbGridFragment extends Fragment {
                 // tell the hosting activity that the selection has changed
                 callBackToActivity();
             }
+            verbNameToSelectOnOpening = null;
         }
 
         // set the verb adapter

@@ -1070,6 +1070,7 @@ public class LearnActivity extends FragmentActivity implements VSSpeechHelper.TT
                     public void onClick(DialogInterface dialog, int which) {
                         thisQuizCountdownTimer.cancel();
                         thisQuizRound.abandoned = true;
+                        thisQuizRound.totalScore = Integer.parseInt(totalScoreText.getText().toString());
                         // Call writeToHistory
                         insertHistory();
                         Intent homeIntent = new Intent(LearnActivity.this, HomeTabbedActivity.class);

@@ -3,6 +3,7 @@ package net.brilalor.vrbsqrt.activity_package.Learn;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -116,5 +117,25 @@ public class LearnActivityTest {
         QuizRoundDisplayHolder stored = VSUserDBHelper.getInstance(learn).fetchHistory(0);
         assertTrue(stored.abandoned);
         assertEquals(2, stored.noOfQuestionsComplete);
+    }
+
+    @Test
+    public void aQuitRoundKeepsTheScoreShownAndTheSummaryCountsItsPoints() throws Exception {
+        LearnActivity learn = (LearnActivity) LearnPath.customQuiz("Parler", "Présent");
+        learn.findViewById(R.id.buttonStartNext).performClick();
+        idle(2);
+        answer(learn, true);
+        idle(3);
+        answer(learn, true);
+        assertEquals("20", AppStarter.text(learn, R.id.textViewScore));
+        learn.onBackPressed();
+        answerQuitDialog(AlertDialog.BUTTON_POSITIVE); // Home
+
+        Activity home = AppStarter.next(learn);
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
+        HistoryDisplayActivityTest.storeRound(home, 3, 27); // a finished round of the same day
+        Activity summary = HistoryDisplayActivityTest.openEntry(home, R.id.clickFrameHomeFragmentLaunchSummary);
+        assertEquals("47", AppStarter.text(summary, R.id.textview_value_points_today));
+        assertEquals("1", AppStarter.text(summary, R.id.textview_value_exercises_today));
     }
 }

@@ -9,6 +9,7 @@ import java.util.Locale;
 
 import net.brilalor.vrbsqrt.AppStarter;
 import net.brilalor.vrbsqrt.R;
+import net.brilalor.vrbsqrt.activity_package.Home.HomeTabbedActivity;
 import net.brilalor.vrbsqrt.objects_package.LanguageObjects.Conjugation;
 import net.brilalor.vrbsqrt.objects_package.LanguageObjects.Verb;
 
@@ -19,6 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +76,28 @@ public class LookUpActivityTest {
         Activity home = AppStarter.next(lookUp);
         GridView recent = (GridView) home.findViewById(R.id.gridViewHomeFragmentLookupRecent);
         assertEquals("Finir", ((Verb) recent.getAdapter().getItem(0)).verbNameLang1);
+    }
+
+    @Test
+    public void backFromARecentVerbsGridShowsTheVerbListAndThenHome() throws Exception {
+        Activity lookUp = openLookupFromHome();
+        AppStarter.clickItem(lookUp, R.id.verbsGridView, "Vendre");
+        lookUp.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        lookUp.onBackPressed();
+        Activity home = AppStarter.next(lookUp);
+
+        // Home's recent verb opens its tense grid; back shows the verb list, back again Home
+        AppStarter.clickItem(home, R.id.gridViewHomeFragmentLookupRecent, "Vendre");
+        Activity recent = AppStarter.next(home);
+        assertEquals("Vendre", AppStarter.text(recent, R.id.verb_name_langone_textview));
+        assertNotNull(recent.findViewById(R.id.conjugation_grid_view));
+        recent.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertNull(recent.findViewById(R.id.conjugation_grid_view));
+        assertNotNull(recent.findViewById(R.id.verbsGridView));
+        recent.onBackPressed();
+        assertTrue(AppStarter.next(recent) instanceof HomeTabbedActivity);
     }
 
     @Test
