@@ -3,7 +3,6 @@ package net.brilalor.vrbsqrt.activity_package.Lookup;
 import android.app.Activity;
 import android.speech.tts.TextToSpeech;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import java.util.Locale;
 
@@ -36,8 +35,7 @@ public class LookUpActivityTest {
     }
 
     static String shown(Activity activity, int subjectId, int formId) {
-        return ((TextView) activity.findViewById(subjectId)).getText().toString()
-                + ((TextView) activity.findViewById(formId)).getText();
+        return AppStarter.text(activity, subjectId) + AppStarter.text(activity, formId);
     }
 
     @Test
@@ -45,7 +43,7 @@ public class LookUpActivityTest {
         Activity lookUp = openLookupFromHome();
         assertTrue(lookUp instanceof LookUpActivity);
         AppStarter.clickItem(lookUp, R.id.verbsGridView, "Finir");
-        assertEquals("Finir", ((TextView) lookUp.findViewById(R.id.verb_name_langone_textview)).getText().toString());
+        assertEquals("Finir", AppStarter.text(lookUp, R.id.verb_name_langone_textview));
 
         // free version: the five tenses premium for lookup are left out of the grid
         GridView conjugations = (GridView) lookUp.findViewById(R.id.conjugation_grid_view);
@@ -58,14 +56,14 @@ public class LookUpActivityTest {
         assertTrue(passeSimple.conjugationForms.get(0).matches("#+"));
 
         AppStarter.clickItem(lookUp, R.id.conjugation_grid_view, "Passé composé");
-        assertEquals("Passé composé", ((TextView) lookUp.findViewById(R.id.detail_verb_textview)).getText().toString());
+        assertEquals("Passé composé", AppStarter.text(lookUp, R.id.detail_verb_textview));
         assertEquals("J'ai fini", shown(lookUp, R.id.textView_subj_1ps, R.id.textView_verbform_1ps_detail));
         assertEquals("Ils ont fini", shown(lookUp, R.id.textView_subj_3pp, R.id.textView_verbform_3pp));
 
         // the next verb button moves on to the next verb (sorted without "se") in the same tense
         lookUp.findViewById(R.id.buttonNextVerb).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("Se lever", ((TextView) lookUp.findViewById(R.id.verb_name_langone_textview)).getText().toString());
+        assertEquals("Se lever", AppStarter.text(lookUp, R.id.verb_name_langone_textview));
         assertEquals("Je me suis levé", shown(lookUp, R.id.textView_subj_1ps, R.id.textView_verbform_1ps_detail));
 
         // back to the verb list and on to Home, where the verb is among the recent verbs
@@ -119,7 +117,7 @@ public class LookUpActivityTest {
         ShadowLooper.idleMainLooper();
         shadowOf(lookUp).clickMenuItem(R.id.action_show_premium);
         AppStarter.clickItem(lookUp, R.id.conjugation_grid_view, "Passé simple");
-        assertEquals("Passé simple", ((TextView) lookUp.findViewById(R.id.detail_verb_textview)).getText().toString());
+        assertEquals("Passé simple", AppStarter.text(lookUp, R.id.detail_verb_textview));
         lookUp.findViewById(R.id.lang1_layout_0).performClick();
         assertEquals(1, shadowOf(tts).getSpokenTextList().size());
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import net.brilalor.vrbsqrt.AppStarter;
 import net.brilalor.vrbsqrt.R;
@@ -62,7 +61,7 @@ public class SearchActivityTest {
         assertEquals(0, lookupIntent.getIntExtra("tenseToShowOrScrollToOnLookupOpen", -1));
         Activity lookUp = AppStarter.start(lookupIntent);
         assertTrue(lookUp instanceof LookUpActivity);
-        assertEquals("Parler", ((TextView) lookUp.findViewById(R.id.verb_name_langone_textview)).getText().toString());
+        assertEquals("Parler", AppStarter.text(lookUp, R.id.verb_name_langone_textview));
         assertTrue(lookUp.findViewById(R.id.conjugation_grid_view).isShown());
     }
 
@@ -84,6 +83,6 @@ public class SearchActivityTest {
         hits = search(searchActivity, "p");
         assertEquals(0, hits.getAdapter().getCount());
         assertEquals(searchActivity.getString(R.string.string_search_hint),
-                ((TextView) searchActivity.findViewById(R.id.textViewSearchHint)).getText().toString());
+                AppStarter.text(searchActivity, R.id.textViewSearchHint));
     }
 }

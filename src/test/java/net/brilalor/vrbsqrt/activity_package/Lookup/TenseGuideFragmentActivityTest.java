@@ -3,7 +3,6 @@ package net.brilalor.vrbsqrt.activity_package.Lookup;
 import android.app.Activity;
 import android.support.design.widget.NavigationView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,11 +36,11 @@ public class TenseGuideFragmentActivityTest {
         }
         assertEquals(Arrays.asList("Présent", "Passé composé", "Imparfait"), listed);
         assertEquals(guide.getString(R.string.string_tense_guide_hint),
-                ((TextView) guide.findViewById(R.id.textview_tense_guide_message)).getText().toString());
+                AppStarter.text(guide, R.id.textview_tense_guide_message));
 
         tenses.performItemClick(tenses.getAdapter().getView(1, null, tenses), 1, 1);
         ShadowLooper.idleMainLooper();
-        String description = ((TextView) guide.findViewById(R.id.textViewTenseGuide0)).getText().toString();
+        String description = AppStarter.text(guide, R.id.textViewTenseGuide0);
         assertTrue(description, description.startsWith("A completed action in the past."));
     }
 }

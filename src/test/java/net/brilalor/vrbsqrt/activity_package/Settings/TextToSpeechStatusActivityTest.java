@@ -3,7 +3,6 @@ package net.brilalor.vrbsqrt.activity_package.Settings;
 import android.app.Activity;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.widget.TextView;
 
 import java.util.Locale;
 
@@ -35,7 +34,7 @@ public class TextToSpeechStatusActivityTest {
     }
 
     static String status(Activity screen) {
-        return ((TextView) screen.findViewById(R.id.textview_tts_status)).getText().toString();
+        return AppStarter.text(screen, R.id.textview_tts_status);
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.preference.PreferenceFragment;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import net.brilalor.vrbsqrt.AppStarter;
 import net.brilalor.vrbsqrt.R;
@@ -55,6 +54,6 @@ public class VerbSquirtPreferencesActivityTest {
         setup.findViewById(R.id.fab).performClick();
         Activity learn = AppStarter.next(setup);
         learn.findViewById(R.id.buttonStartNext).performClick();
-        assertEquals("Question 1/5", ((TextView) learn.findViewById(R.id.textViewQuestNo)).getText().toString());
+        assertEquals("Question 1/5", AppStarter.text(learn, R.id.textViewQuestNo));
     }
 }
