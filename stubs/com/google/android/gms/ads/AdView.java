@@ -6,11 +6,18 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
+    private String adUnitId;
+
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     // no network: no ad is ever loaded

@@ -555,7 +555,7 @@ public class HomeTabbedActivity extends AppCompatActivity
 
             // Start loading the ad in the background.
             AdView adView = (AdView) findViewById(R.id.adViewHomeTabbed);
-            if(showTestAdsOnly) {
+            if(showTestAdsOnly && adView.getAdUnitId() == null) {
                 adView.setAdUnitId(getString(R.string.test_ad_unit_id));
             }
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();

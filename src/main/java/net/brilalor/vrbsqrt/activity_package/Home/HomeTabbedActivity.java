@@ -373,6 +373,17 @@ public class HomeTabbedActivity
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                homeLookupFragment = (HomeLookupFragment) fragment;
+            } else if (position == 1) {
+                homeLearnFragment = (HomeLearnFragment) fragment;
+            }
+            return fragment;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
 
             switch(position){
@@ -605,7 +616,7 @@ public class HomeTabbedActivity
         if (showingAds && !requestingARating) {
             adSpaceFrame.setVisibility(View.VISIBLE);
             AdView mAdView = (AdView) findViewById(R.id.adViewHomeTabbed);
-            if (showTestAdsOnly) {
+            if (showTestAdsOnly && mAdView.getAdUnitId() == null) {
                 mAdView.setAdUnitId(getString(R.string.test_ad_unit_id));
             }
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
