@@ -177,6 +177,11 @@ public class LandingPageActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 deleteFreeVersion(freeVersionProjectName);
             }//onClick
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                homeAfterDelay();
+            }//onCancel
         });
 
         AlertDialog alertDialog = alertDialogBuilder.create();

@@ -221,6 +221,7 @@ public class LandingPageActivity extends AppCompatActivity {
 
         if(!alreadyOfferedToUninstallFreeVersion)
             offerToDeleteFreeVersion(classPath);
+        alreadyAddedDataFromFreeVersion = true;
         landingPagePreferences.edit().putBoolean("dataCollectedFromFreeVersion", true).apply();
         return true;
 
@@ -243,6 +244,13 @@ public class LandingPageActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 deleteFreeVersion(classPath);
                                 readyToLaunch = true;
+                            }
+                        }
+                )
+                .setOnCancelListener(
+                        new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                homeAfterDelay();
                             }
                         }
                 )
@@ -336,7 +344,7 @@ public class LandingPageActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (readyToLaunch)
+        if (readyToLaunch && !alreadyLaunched)
             homeAfterDelay();
     }
 }
