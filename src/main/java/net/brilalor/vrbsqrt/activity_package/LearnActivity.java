@@ -1071,9 +1071,11 @@ public class LearnActivity extends FragmentActivity implements
                                     thisQuizCountdownTimer.cancel();
                                     thisQuizRound.abandoned = true;
                                     insertHistory();
+                                    activityPaused = true;
                                     Intent intent = new Intent(LearnActivity.this,
                                             HomeTabbedActivity.class);
                                     startActivity(intent);
+                                    finish();
                                 }
                             }).create();
             alertDialog.show();
@@ -1103,7 +1105,9 @@ public class LearnActivity extends FragmentActivity implements
     @Override
     public void onResume() {
 
-        viewsToStartingState();
+        if (!quizRoundStarted) {
+            viewsToStartingState();
+        }
         super.onResume();
     }
 

@@ -1073,8 +1073,10 @@ public class LearnActivity extends FragmentActivity implements VSSpeechHelper.TT
                         thisQuizRound.totalScore = Integer.parseInt(totalScoreText.getText().toString());
                         // Call writeToHistory
                         insertHistory();
+                        activityPaused = true;
                         Intent homeIntent = new Intent(LearnActivity.this, HomeTabbedActivity.class);
                         startActivity(homeIntent);
+                        finish();
                     }
                 })
 
@@ -1122,7 +1124,9 @@ public class LearnActivity extends FragmentActivity implements VSSpeechHelper.TT
 
     @Override
     public void onResume() {
-        viewsToStartingState();
+        if (!quizRoundStarted) {
+            viewsToStartingState();
+        }
         super.onResume();
     }
 

@@ -7,6 +7,8 @@ import android.support.design.widget.TabLayout;
 import android.widget.Button;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -114,6 +116,9 @@ public class LearnActivityTest {
         answerQuitDialog(AlertDialog.BUTTON_POSITIVE); // Home
         assertEquals(HomeTabbedActivity.class.getName(),
                 shadowOf(learn).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(learn.isFinishing());
+        idle(3); // the next question that was due does not start
+        assertEquals("Question 2/10", AppStarter.text(learn, R.id.textViewQuestNo));
         QuizRoundDisplayHolder stored = VSUserDBHelper.getInstance(learn).fetchHistory(0);
         assertTrue(stored.abandoned);
         assertEquals(2, stored.noOfQuestionsComplete);
@@ -127,6 +132,10 @@ public class LearnActivityTest {
         answer(learn, true);
         idle(3);
         answer(learn, true);
+        assertEquals("20", AppStarter.text(learn, R.id.textViewScore));
+        // leaving the app for a moment and coming back keeps the score
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(learn);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(learn);
         assertEquals("20", AppStarter.text(learn, R.id.textViewScore));
         learn.onBackPressed();
         answerQuitDialog(AlertDialog.BUTTON_POSITIVE); // Home
