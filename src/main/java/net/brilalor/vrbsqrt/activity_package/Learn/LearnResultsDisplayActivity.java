@@ -502,6 +502,7 @@ public class LearnResultsDisplayActivity extends VSDrawerActivity {
     public void respondToLeftButton() {
 
         if (showInterstitialNow) {
+            whereToNext = "Play_Again";
             showInterstitial();
         } else {
             launchRepeat();
@@ -570,6 +571,7 @@ public class LearnResultsDisplayActivity extends VSDrawerActivity {
     public void respondToRightButton() {
 
         if (showInterstitialNow) {
+            whereToNext = "Select_Next";
             showInterstitial();
         } else {
             launchSelectNext();
@@ -624,7 +626,7 @@ public class LearnResultsDisplayActivity extends VSDrawerActivity {
     /** The (Interstitial) for display in Results */
     InterstitialAd resultsDisplayInterstitial ;
 
-    /** Loads the results interstitial; closing it moves on to the next setup screen */
+    /** Loads the results interstitial; closing it moves on to the chosen destination */
     private void setUpInterstitial() {
 
         resultsDisplayInterstitial.setAdUnitId(getString(R.string.results_view_interstitial_ad_unit_id));
@@ -657,7 +659,7 @@ public class LearnResultsDisplayActivity extends VSDrawerActivity {
             @Override
             public void onAdClosed() {
 
-                launchSelectNext() ;
+                goToWhereNext() ;
             }
 
 
@@ -667,7 +669,7 @@ public class LearnResultsDisplayActivity extends VSDrawerActivity {
 
 
 
-    /** Shows an interstitial if one is loaded, otherwise goes straight on to the next setup screen */
+    /** Shows an interstitial if one is loaded, otherwise goes straight on to the chosen destination */
     private boolean showInterstitial() {
 
         if (interstitialLoaded) {
@@ -683,12 +685,23 @@ public class LearnResultsDisplayActivity extends VSDrawerActivity {
 
         else {
 
-            launchSelectNext();
+            goToWhereNext();
 
             return true ;
 
         }
 
+    }
+
+    private void goToWhereNext() {
+
+        if ("Back_Pressed".equals(whereToNext)) {
+            startActivity(new Intent(this, HomeTabbedActivity.class));
+        } else if ("Play_Again".equals(whereToNext)) {
+            launchRepeat();
+        } else {
+            launchSelectNext();
+        }
     }
 
     private void launchSelectNext() {
