@@ -801,7 +801,7 @@ public class LookUpActivity extends AppCompatActivity
                 //go to home activity, hiding this one
                 lookupAppHelper.launchHome(context);
             }
-
+            return;
         }
         if (showConjugationGridAndDetail){
             if (detailSelected) {
@@ -861,7 +861,9 @@ public class LookUpActivity extends AppCompatActivity
         setDisplayedVerbNames();
         checkAndSetFab();
 
-
+        if (!verbSelected) {
+            return;
+        }
 
         //logic for one pane
         if (singlePane) {
