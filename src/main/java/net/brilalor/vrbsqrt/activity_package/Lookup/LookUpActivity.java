@@ -604,7 +604,7 @@ public class LookUpActivity extends VSDrawerActivity
                 } else if(activityToReturnTo.equals("searchActivity")){
                     lookupAppHelper.launchSearchWithQuery(this, searchQuery);
                     break;
-                } else if(singlePane){ // close grid
+                } else { // close grid
                     setFragmentViewVerbGrid();
                 }
                 verbGridFragment.notifyClear(); // clear the verb selection state in the grid

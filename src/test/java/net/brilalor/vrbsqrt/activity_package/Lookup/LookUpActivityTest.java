@@ -15,6 +15,7 @@ import net.brilalor.vrbsqrt.objects_package.LanguageObjects.Verb;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -96,6 +97,18 @@ public class LookUpActivityTest {
         assertNotNull(recent.findViewById(R.id.verbsGridView));
         recent.onBackPressed();
         assertTrue(AppStarter.next(recent) instanceof HomeTabbedActivity);
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onATabletBackFromAVerbsGridAndDetailShowsTheVerbList() throws Exception {
+        Activity lookUp = openLookupFromHome();
+        AppStarter.clickItem(lookUp, R.id.verbsGridView, "Finir");
+        assertNotNull(lookUp.findViewById(R.id.conjugation_grid_view));
+        lookUp.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertNull(lookUp.findViewById(R.id.conjugation_grid_view));
+        assertNotNull(lookUp.findViewById(R.id.verbsGridView));
     }
 
     @Test
