@@ -442,7 +442,13 @@ public class SearchActivity extends AppCompatActivity
         long localStartTime = startMilliseconds;
         localStartTime = BrilalorUtilsHelper.checkPointLog("searchActivity", "Starting search", localStartTime, this);
 
-        displayedSearchObjects.clear();
+        searchHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                displayedSearchObjects.clear();
+                updateSearchListWithResult();
+            }
+        });
         preparedSearchObjects.clear();
         premiumSearchObjects.clear();
 
@@ -475,6 +481,9 @@ public class SearchActivity extends AppCompatActivity
         String forms = new String();
 
         for (Verb thisVerb:allConjugatedVerbs) {
+            if (Thread.currentThread().isInterrupted()) {
+                return;
+            }
 
             String infin = thisVerb.verbNameToSortLang1.toLowerCase();
 

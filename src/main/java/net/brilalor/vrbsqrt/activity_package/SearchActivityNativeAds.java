@@ -115,7 +115,7 @@ public class SearchActivityNativeAds extends AppCompatActivity
         if(verbSquirtPreferences.getBoolean("Landscape",false)
                 && thisOrientation !=Configuration.ORIENTATION_LANDSCAPE){
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else if(thisOrientation != Configuration.ORIENTATION_PORTRAIT){
+        } else if(!verbSquirtPreferences.getBoolean("Landscape",false) && thisOrientation != Configuration.ORIENTATION_PORTRAIT){
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 

@@ -109,7 +109,7 @@ public class SearchActivity extends VSDrawerActivity {
         if (planOrientedScreen && screenOrientation != Configuration.ORIENTATION_LANDSCAPE) {
             // Screen is in portrait or square but preference is landscape
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else if (screenOrientation != Configuration.ORIENTATION_PORTRAIT) {
+        } else if (!planOrientedScreen && screenOrientation != Configuration.ORIENTATION_PORTRAIT) {
             // Screen is in landscape or square but preference is portrait
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -335,7 +335,13 @@ public class SearchActivity extends VSDrawerActivity {
     private void performSearchMethod() {
         long searchStartTime = SystemClock.elapsedRealtime();
         long startTime = BrilalorUtilsHelper.checkPointLog("searchActivity", "Starting search", searchStartTime, this);
-        displayedSearchObjects.clear();
+        searchHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                displayedSearchObjects.clear();
+                updateSearchListWithResult();
+            }
+        });
         preparedSearchObjects.clear();
         premiumSearchObjects.clear();
         ArrayList<SearchHitDisplayHolder> verbNameExact = new ArrayList<>();
@@ -359,6 +365,9 @@ public class SearchActivity extends VSDrawerActivity {
         // Counts hits in tenses that are premium for lookup
         int thesePremiumSearchHits = 0;
         for (Verb verbLang : allConjugatedVerbs) {
+            if (Thread.currentThread().isInterrupted()) {
+                return;
+            }
 
             verbName = verbLang.verbNameToSortLang1.toLowerCase();
             if (verbName != null && verbName.length() >= 2) {

@@ -2,6 +2,7 @@ package net.brilalor.vrbsqrt.activity_package.Lookup;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v7.widget.SearchView;
 import android.widget.ListView;
 
@@ -12,6 +13,7 @@ import net.brilalor.vrbsqrt.objects_package.DataHolders.SearchHitDisplayHolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -46,6 +48,13 @@ public class SearchActivityTest {
         searchActivity.prepareDatabaseThread.join();
         ShadowLooper.idleMainLooper();
         return searchActivity;
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onATabletSearchKeepsTheLandscapeThatTheAppSets() throws Exception {
+        SearchActivity searchActivity = openSearchFromHome();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, searchActivity.getRequestedOrientation());
     }
 
     @Test
