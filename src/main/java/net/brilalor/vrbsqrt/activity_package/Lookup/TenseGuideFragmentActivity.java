@@ -197,9 +197,9 @@ public class TenseGuideFragmentActivity extends VSDrawerActivity implements Tens
 
     @Override
     public void onBackPressed() {
-        if(selectingTenses){
-            selectingTenses=false;
-            showTenseGuideFragment();
+        if(!selectingTenses){
+            selectingTenses=true;
+            showTenseGridFragment();
             setMessageText();
             onPrepareOptionsMenu(optionsMenu);
         }else {

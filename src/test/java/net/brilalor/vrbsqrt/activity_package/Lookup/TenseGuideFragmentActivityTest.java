@@ -9,6 +9,7 @@ import java.util.Arrays;
 
 import net.brilalor.vrbsqrt.AppStarter;
 import net.brilalor.vrbsqrt.R;
+import net.brilalor.vrbsqrt.activity_package.Home.HomeTabbedActivity;
 import net.brilalor.vrbsqrt.objects_package.LanguageObjects.Tense;
 
 import org.junit.Test;
@@ -17,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TenseGuideFragmentActivityTest {
@@ -42,5 +46,13 @@ public class TenseGuideFragmentActivityTest {
         ShadowLooper.idleMainLooper();
         String description = AppStarter.text(guide, R.id.textViewTenseGuide0);
         assertTrue(description, description.startsWith("A completed action in the past."));
+
+        // back shows the tense list again, and back from the list goes Home
+        guide.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(guide.findViewById(R.id.tensesGridView));
+        assertNull(shadowOf(guide).getNextStartedActivity());
+        guide.onBackPressed();
+        assertTrue(AppStarter.next(guide) instanceof HomeTabbedActivity);
     }
 }
