@@ -391,8 +391,18 @@ public class SearchActivityNativeAds extends AppCompatActivity
         long searchStartTime = SystemClock.elapsedRealtime();
 
         long checkPointTime = BrilalorUtilsHelper.checkPointLog("searchActivity","Starting search",searchStartTime,this);
-        displayedSearchObjects.clear();
-        preparedSearchObjects.clear();
+        searchHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                displayedSearchObjects.clear();
+                updateSearchListWithResult();
+            }
+        });
+        synchronized (preparedSearchObjects) {
+            if (!Thread.currentThread().isInterrupted()) {
+                preparedSearchObjects.clear();
+            }
+        }
         premiumSearchObjects.clear();
         ArrayList<SearchHitDisplayHolder> l1ExactMatchSearchObjects = new ArrayList<>();
         ArrayList<SearchHitDisplayHolder> l1StartsWithSearchObjects = new ArrayList<>();
@@ -668,6 +678,9 @@ public class SearchActivityNativeAds extends AppCompatActivity
 
 
         synchronized (preparedSearchObjects) {
+            if (Thread.currentThread().isInterrupted()) {
+                return;
+            }
             preparedSearchObjects.clear();
             preparedSearchObjects.addAll(l1ExactMatchSearchObjects);
             preparedSearchObjects.addAll(l0ExactMatchSearchObjects);
@@ -891,7 +904,9 @@ public class SearchActivityNativeAds extends AppCompatActivity
                     runOnUiThread(hideKeyboardRunnable);
                     if(displayResultsOnThreadComplete && thisSearchThreadNumber == thisSearchNumber){
                         displayedSearchObjects.clear();
-                        displayedSearchObjects.addAll(preparedSearchObjects);
+                        synchronized (preparedSearchObjects) {
+                            displayedSearchObjects.addAll(preparedSearchObjects);
+                        }
                         runOnUiThread(updateSearchListRunnable);
                         searchListView.smoothScrollToPosition(0);
                         setMessageText();
