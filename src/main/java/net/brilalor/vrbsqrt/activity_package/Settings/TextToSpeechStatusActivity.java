@@ -170,6 +170,10 @@ public class TextToSpeechStatusActivity extends VSDrawerActivity implements VSSp
         }
 
         switch(langLocaleAvail) {
+            case TextToSpeech.LANG_AVAILABLE:
+            case TextToSpeech.LANG_COUNTRY_AVAILABLE:
+                //keep the status prepared above
+                break;
             case TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE:
                 statusMessage ="" +getString(R.string.string_message_voice_installed1);
                 hintMessage ="" +getString(R.string.string_message_voice_installed2);
