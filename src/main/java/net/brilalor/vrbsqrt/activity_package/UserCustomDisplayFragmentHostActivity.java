@@ -158,8 +158,10 @@ public class UserCustomDisplayFragmentHostActivity extends AppCompatActivity
         allVerbs = customDisplayHostLangDBHelper.fetchBasicVerbInfoAsVerbObjects(true);
         allTenses = customDisplayHostLangDBHelper.allTenses;
 
-        customDisplayFragment = CustomDisplayFragment.newInstance();
-        if (noOfCustomQuizRecords > 0) {
+        customDisplayFragment = (CustomDisplayFragment) getSupportFragmentManager().findFragmentByTag("verbSelectFragment");
+        if (customDisplayFragment == null)
+            customDisplayFragment = CustomDisplayFragment.newInstance();
+        if (noOfCustomQuizRecords > 0 && !customDisplayFragment.isAdded()) {
             getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.customHostFrame, customDisplayFragment, "verbSelectFragment")

@@ -269,7 +269,8 @@ public class LearnSetupActivity extends VSDrawerActivity implements VerbGridFrag
         tenseFragment = TenseGridFragment.newInstance(tenseMultiSelect, showTenseProgress, (thisSetupType == CUSTOM_SETUP));
 
         if (thisSetupType == CUSTOM_SETUP) {
-            difficultyFragment = DifficultySelectorFragment.newInstance();
+            difficultyFragment = (DifficultySelectorFragment) getSupportFragmentManager().findFragmentByTag("difficultySelectFragment");
+            if (difficultyFragment == null) difficultyFragment = DifficultySelectorFragment.newInstance();
         }
 
         verbSquirtFont = Typeface.createFromAsset(getAssets(), "fonts/leaguespartan.ttf");
@@ -335,7 +336,7 @@ public class LearnSetupActivity extends VSDrawerActivity implements VerbGridFrag
     }
 
     private void showDiffFragment() {
-        getSupportFragmentManager().beginTransaction()
+        if (!difficultyFragment.isAdded()) getSupportFragmentManager().beginTransaction()
                 .add(R.id.frame_custom_setup_difficulty, difficultyFragment, "difficultySelectFragment").commit();
     }
 

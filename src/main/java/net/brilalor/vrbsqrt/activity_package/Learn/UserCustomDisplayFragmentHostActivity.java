@@ -129,10 +129,12 @@ public class UserCustomDisplayFragmentHostActivity extends VSDrawerActivity impl
 		allTenses = customDisplayHostLangDBHelper.allTenses;
 
 		//Create CustomDisplayFragment
-		customDisplayFragment = CustomDisplayFragment.newInstance();
+		customDisplayFragment = (CustomDisplayFragment) getSupportFragmentManager().findFragmentByTag("verbSelectFragment");
+		if (customDisplayFragment == null)
+			customDisplayFragment = CustomDisplayFragment.newInstance();
 
 		//If there's at least one object - Add fragment to fragmentContainerFrame 
-		if (noOfCustomQuizRecords > 0)
+		if (noOfCustomQuizRecords > 0 && !customDisplayFragment.isAdded())
 		{
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			fragmentManager.beginTransaction()

@@ -100,11 +100,14 @@ public class TenseGuideFragmentActivity extends VSDrawerActivity implements Tens
         startTime = SystemClock.elapsedRealtime();
 
         tenseGuideLangHelper=VSLangDBHelper.getInstance(this,true);
-        tenseGridFragment =new TenseGridFragment();
+        tenseGridFragment = (TenseGridFragment) getSupportFragmentManager().findFragmentByTag("tenseGridFragment");
         tenseGuideFragment=new TenseGuideFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.frame_for_tense_guide_or_grid,
-                        tenseGridFragment, "tenseGridFragment").commit();
+        if (tenseGridFragment == null) {
+            tenseGridFragment = new TenseGridFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame_for_tense_guide_or_grid,
+                            tenseGridFragment, "tenseGridFragment").commit();
+        }
 
         if(landscape){
             tenseGridFragment.setNumberOfColumns(4);
