@@ -185,6 +185,7 @@ public class TenseGridViewAdapter extends BaseAdapter {
 
         if (showProgress) {
             holder.tenseProgressFrame.setVisibility(View.VISIBLE);
+            holder.tenseProgressOuterFrame.setVisibility(View.VISIBLE);
 
             ArrayList<Integer> progressColors = new ArrayList<>();
             final int maxSubSections = 10;
