@@ -580,6 +580,14 @@ public class ConjugationDetailFragment extends Fragment {
         fl3.setVisibility(View.VISIBLE);
         fl4.setVisibility(View.VISIBLE);
         fl5.setVisibility(View.VISIBLE);
+
+        speechIsAvailable = conjDetailSpeechHelper.languageIsAvailableAndSet;
+        layoutSpeakLang1_1ps.setEnabled(true);
+        layoutSpeakLang1_2ps.setEnabled(true);
+        layoutSpeakLang1_3ps.setEnabled(true);
+        layoutSpeakLang1_1pp.setEnabled(true);
+        layoutSpeakLang1_2pp.setEnabled(true);
+        layoutSpeakLang1_3pp.setEnabled(true);
     }
 
     @Override
