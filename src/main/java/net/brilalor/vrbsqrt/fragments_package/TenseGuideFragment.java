@@ -56,6 +56,7 @@ public class TenseGuideFragment extends Fragment {
         guideTextView4 = (TextView) view.findViewById(R.id.textViewTenseGuide4);
         guideTextView5 = (TextView) view.findViewById(R.id.textViewTenseGuide5);
         guideTextView6 = (TextView) view.findViewById(R.id.textViewTenseGuide6);
+        guideTextView7 = (TextView) view.findViewById(R.id.textViewTenseGuide7);
         guideFrame0 = (FrameLayout) view.findViewById(R.id.frameTenseGuide0);
         guideFrame1 = (FrameLayout) view.findViewById(R.id.frameTenseGuide1);
         guideFrame2 = (FrameLayout) view.findViewById(R.id.frameTenseGuide2);
