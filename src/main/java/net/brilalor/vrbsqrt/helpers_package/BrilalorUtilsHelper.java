@@ -398,7 +398,7 @@ public class BrilalorUtilsHelper {
 
         switch (language) {
             case "Portuguese":
-                return stripReflPronEs(vform);
+                return stripReflPronPt(vform);
             case "Spanish":
                 return vform;
             case "French":
@@ -856,6 +856,10 @@ public class BrilalorUtilsHelper {
 
         String result = "";
 
+        if (toParse.size() == 0) {
+            return "";
+        }
+
         for (Integer displayDatum : toParse) {
             result = result + displayDatum + "/";
         }
@@ -1250,8 +1254,8 @@ public class BrilalorUtilsHelper {
 
     public static ArrayList<Integer> unweightedLimitedSelection(int inpMaxNumber, int selNumber, int limit) {
 
-        // First check the limit is not below an even share of the selections
-        if (limit < selNumber/inpMaxNumber) {
+        // First check the limit across all groups covers the selections
+        if ((long) limit * inpMaxNumber < selNumber) {
             return null;
         }
 
@@ -1280,11 +1284,18 @@ public class BrilalorUtilsHelper {
 
     public static ArrayList<Integer> weightedSingleLimitSelection(ArrayList<Integer> weightList, int selNumber, int limit) {
 
-        // First check the limit is not below an even share of the selections
+        // First check the limit across the groups that can be chosen covers the selections
         // weightsize is the number of groupings
         int weightsize = weightList.size();
+        int reachableGroups = 0;
 
-        if (limit < selNumber/weightsize) {
+        for (int i = 0; i < weightsize; i++) {
+            if (weightList.get(i) > 0) {
+                reachableGroups++;
+            }
+        }
+
+        if ((long) limit * reachableGroups < selNumber) {
             return null;
         }
 
@@ -1324,7 +1335,7 @@ public class BrilalorUtilsHelper {
 
     public static ArrayList<Integer> weightedMultiLimitSelection(ArrayList<Integer> weightList, int selNumber, ArrayList<Integer> multiLimitList) {
 
-        // Check the summed limits are not below an even share of the selections
+        // Check the summed limits cover the selections
         int weightsize = weightList.size();
         int totalLimit = 0;
 
@@ -1332,7 +1343,7 @@ public class BrilalorUtilsHelper {
             totalLimit = totalLimit + multiLimitList.get(i);
         }
 
-        if (totalLimit < selNumber/weightsize) {
+        if (totalLimit < selNumber) {
             return null;
         }
 
