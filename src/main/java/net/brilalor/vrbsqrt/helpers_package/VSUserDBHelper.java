@@ -296,11 +296,19 @@ public class VSUserDBHelper extends BrilalorSQLiteAssetHelper {
         QuizRoundDisplayHolder quizRoundDisplayHolder =new QuizRoundDisplayHolder();
         quizRoundDisplayHolder.user=queryResultsList.get(0);
         quizRoundDisplayHolder.quizType=queryResultsList.get(1);
-        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM d HH:mm:ss zzz yyyy",Locale.ENGLISH);
-        try{
-            quizRoundDisplayHolder.quizDate=sdf.parse(queryResultsList.get(2));
+        String queryDateString = queryResultsList.get(2);
+        int len=queryDateString.length();
+        String queryStringYear=queryDateString.substring(len-4,len);
+        if (queryStringYear.equals("2017")||queryStringYear.equals("2018")){
+            SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM d HH:mm:ss zzz yyyy",Locale.ENGLISH);
+            try{
+                quizRoundDisplayHolder.quizDate=sdf.parse(queryResultsList.get(2));
+            }
+            catch (Exception ex ){}
+        }else{
+            quizRoundDisplayHolder.quizRoundInstant=Instant.parse(queryDateString);
+            quizRoundDisplayHolder.quizLocalDate=new LocalDate(quizRoundDisplayHolder.quizRoundInstant);
         }
-        catch (Exception ex ){}
         quizRoundDisplayHolder.noOfQuestions=Integer.parseInt(queryResultsList.get(3));
         quizRoundDisplayHolder.totalScore=Integer.parseInt(queryResultsList.get(4));
         quizRoundDisplayHolder.difficulty=Integer.parseInt(queryResultsList.get(5));
@@ -440,7 +448,9 @@ public class VSUserDBHelper extends BrilalorSQLiteAssetHelper {
             ArrayList<Integer> progressList=new ArrayList<Integer>();
             for (int tenseNumber=1;tenseNumber<=noOfTenses;tenseNumber++){
                 BrilalorUtilsHelper.checkPointLog("", "Parsing "+queryResult+ " | " + tenseNumber +cursor.getString(tenseNumber)+ " :",0,context);
-                int cellProgress=Integer.parseInt(cursor.getString(tenseNumber).substring(0,1));
+                String cellString=cursor.getString(tenseNumber);
+                if (cellString==null) cellString=blankHistoryString;
+                int cellProgress=Integer.parseInt(cellString.substring(0,1));
                 progressList.add(cellProgress);
             }
 
