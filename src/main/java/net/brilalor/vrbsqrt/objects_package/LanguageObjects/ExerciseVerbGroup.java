@@ -3,6 +3,7 @@ package net.brilalor.vrbsqrt.objects_package.LanguageObjects;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import net.brilalor.vrbsqrt.helpers_package.BrilalorUtilsHelper;
@@ -179,12 +180,12 @@ randomlySetCurrentVerbAndProgress(lowestProgressVerbsInSpecifiedTense);
         } else {
 
 
-            verbsNamesFromExerciseToUse.addAll(lowestProgressVerbsInCurrentTense.keySet());
+            verbsNamesFromExerciseToUse.addAll(lowestProgressVerbsInSpecifiedTense.keySet());
             if (verbsNamesFromExerciseToUse.size() > MAX_VERBS_TO_TEST_AT_ONCE) {
                 verbsNamesFromExerciseToUse = BrilalorUtilsHelper.randomPickDiscrete(verbsNamesFromExerciseToUse, MAX_VERBS_TO_TEST_AT_ONCE);
             }
 
-            while (verbsNamesFromExerciseToUse.size() < MIN_VERBS_TO_TEST_AT_ONCE) {
+            while (verbsNamesFromExerciseToUse.size() < Math.min(MIN_VERBS_TO_TEST_AT_ONCE, new HashSet<>(verbNamesLang1).size())) {
                 //make sure duplicates can't occur
                 String addingVerb = verbNamesLang1.get(BrilalorUtilsHelper.randInt(verbNamesLang1.size()));
                 if (!verbsNamesFromExerciseToUse.contains(addingVerb)) {
@@ -220,12 +221,12 @@ randomlySetCurrentVerbAndProgress(lowestProgressVerbsInSpecifiedTense);
         } else {
 
 
-            verbsNamesFromExerciseToUse.addAll(lowestProgressVerbsInCurrentTense.keySet());
+            verbsNamesFromExerciseToUse.addAll(lowestProgressVerbsInSpecifiedTense.keySet());
             if (verbsNamesFromExerciseToUse.size() > MAX_VERBS_TO_TEST_AT_ONCE) {
                 verbsNamesFromExerciseToUse = BrilalorUtilsHelper.randomPickDiscrete(verbsNamesFromExerciseToUse, MAX_VERBS_TO_TEST_AT_ONCE);
             }
 
-            while (verbsNamesFromExerciseToUse.size() < MIN_VERBS_TO_TEST_AT_ONCE) {
+            while (verbsNamesFromExerciseToUse.size() < Math.min(MIN_VERBS_TO_TEST_AT_ONCE, new HashSet<>(verbNamesLang1).size())) {
                 //make sure duplicates can't occur
                 String addingVerb = verbNamesLang1.get(BrilalorUtilsHelper.randInt(verbNamesLang1.size()));
                 if (!verbsNamesFromExerciseToUse.contains(addingVerb)) {
