@@ -21,7 +21,7 @@ public class Tense {
 
         @Override
         public int compare(Tense o1, Tense o2) {
-            return Double.compare(o1.percentageProgress, o2.percentageProgress);
+            return Double.compare(o2.percentageProgress, o1.percentageProgress);
         }
     };
 
