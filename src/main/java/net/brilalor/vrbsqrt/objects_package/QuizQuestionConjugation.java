@@ -186,9 +186,9 @@ public class QuizQuestionConjugation extends QuizQuestion{
 
         if (chosenTypes.get(5) > 0){
             int counter = 0;
-            while (counter < chosenTypes.get(5)) {// Trying to force a distinct array filler which might be impossible for the wrongSubject Methods
-                ArrayList<Integer> wrongSubjects = getWrongSubjects(subject, 1);
-                String candidate = this.lang1Conjugation.conjugationForms.get(wrongSubjects.get(0));
+            for (Integer wrongSubject : getWrongSubjects(subject, this.thisLangDBHelper.noOfSubjects - 1)) {
+                if (counter >= chosenTypes.get(5)) break;
+                String candidate = this.lang1Conjugation.conjugationForms.get(wrongSubject);
                 if (!candidate.equals(rawCorrectAnswer) & !retainedList.contains(candidate)) {
                     counter += 1;
                     retainedList.add(candidate);

@@ -177,8 +177,11 @@ public class QuizQuestionConjugation extends QuizQuestion {
 
         }
         if (optionsOccurrenceVector.get(5) >= 1) {// a different subject for the SAME tense
-            for (int wrongsubAdded = 0; wrongsubAdded < optionsOccurrenceVector.get(5); ) {
-                int wrongSubjectIndex = getWrongSubjects(subject, 1).get(0);
+            int wrongsubAdded = 0;
+            for (Integer wrongSubjectIndex : getWrongSubjects(subject, thisLangDBHelper.noOfSubjects - 1)) {
+                if (wrongsubAdded >= optionsOccurrenceVector.get(5)) {
+                    break;
+                }
                 String wrongSubForm = lang1Conjugation.conjugationForms.get(wrongSubjectIndex);
 
                 if (!wrongSubForm.equals(rawCorrectAnswer) && !wrongAnswersSLL.contains(wrongSubForm)) {

@@ -236,9 +236,11 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
         if (wrongMultiAnswerTypes.get(5) >= 1) {
             int noOfOtherSubjectForms = wrongMultiAnswerTypes.get(5);
             int picked = 0;
-            while (picked < noOfOtherSubjectForms) {
-                ArrayList<Integer> wrongSubjects = getWrongSubjects(this.subject, 1);
-                String otherSubjectForm = lang1Conjugation.conjugationForms.get(wrongSubjects.get(0));
+            for (Integer wrongSubject : getWrongSubjects(this.subject, thisLangDBHelper.noOfSubjects - 1)) {
+                if (picked >= noOfOtherSubjectForms) {
+                    break;
+                }
+                String otherSubjectForm = lang1Conjugation.conjugationForms.get(wrongSubject);
                 if (!otherSubjectForm.equals(this.rawCorrectAnswer) && !rawWrongForms.contains(otherSubjectForm)) {
                     rawWrongForms.add(otherSubjectForm);
                     picked++;
