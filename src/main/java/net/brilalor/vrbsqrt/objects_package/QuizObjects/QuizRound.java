@@ -43,6 +43,8 @@ public class QuizRound {
         this.quizRoundDate = quizRoundDate;
         this.quizRoundInstant = Instant.now();
         this.thisQuizRoundQuestions = new ArrayList<QuizQuestion>();
+        setNoOfWrongAnswers();
+        this.achievementsToReport = new ArrayList<Achievement>();
         this.lang0Name = lang0Name;
         this.lang1Name = lang1Name;
     }
@@ -57,6 +59,8 @@ public class QuizRound {
         this.quizRoundInstant = Instant.now();
         this.thisQuizRoundQuestions = new ArrayList<QuizQuestion>();
         this.thisQuizRoundVerbs = thisQuizRoundVerbs;
+        setNoOfWrongAnswers();
+        this.achievementsToReport = new ArrayList<Achievement>();
         this.lang0Name = lang0Name;
         this.lang1Name = lang1Name;
     }
