@@ -175,8 +175,8 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
         if (wrongAnswersCounts.get(5) >= 1) {
             int attemptCount = 0;
             int needCount = wrongAnswersCounts.get(5);
-            while ( attemptCount < needCount) {
-                int wrongSubjectValue = getWrongSubjects(this.subject,1).get(0);
+            for (int wrongSubjectValue : getWrongSubjects(this.subject, thisLangDBHelper.noOfSubjects - 1)) {
+                if (attemptCount >= needCount) break;
                 String newSubject = lang1Conjugation.conjugationForms.get(wrongSubjectValue);
                 if (!newSubject.equals(rawCorrectAnswer) && !arrayListStrExp.contains(newSubject)) {
                     arrayListStrExp.add(newSubject);
