@@ -140,7 +140,7 @@ public class Verb {
 
         int overallTotal = 0;
 
-        for (int i=0; i < activeTenses; i++){
+        for (int i=0; i < activeTenses && i < progressValuesInAllTenses.size(); i++){
 
             overallTotal += progressValuesInAllTenses.get(i);
         }
