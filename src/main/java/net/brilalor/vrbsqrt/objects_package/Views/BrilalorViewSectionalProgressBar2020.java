@@ -209,7 +209,7 @@ public class BrilalorViewSectionalProgressBar2020 extends View {
 
         for (int i = 0; i < noOfSections; i++) {
             Paint thisProgressPaint = new Paint();
-            thisProgressPaint.setColor(sectionProgressColorIntegers.get(i));
+            thisProgressPaint.setColor(sectionProgressColorIntegers.get(Math.min(i, sectionProgressColorIntegers.size() - 1)));
             float leftX = borderWidth + drawSectionWidth * i;
             float topY = borderWidth + (float) (barSectionHeightPx * 0.0f);
             float rightX = borderWidth + drawSectionWidth * (i + 1);
