@@ -134,6 +134,7 @@ public class IndexScroller {
     }
 
     private void scrollToSectionAt(float y) {
+        if (mSections.length == 0) return;
         int section = (int) ((y - mIndexbarRect.top) / mIndexbarRect.height() * mSections.length);
         mCurrentSection = Math.max(0, Math.min(mSections.length - 1, section));
         mGridView.setSelection(mIndexer.getPositionForSection(mCurrentSection));
