@@ -338,8 +338,8 @@ public class BrilalorUtilsHelper {
         }
 
         if (vform.contains("*")) {
-            int tmt = vform.indexOf("*");
-            return vform.substring(0, tmt) + "-" + pronoun + "-" + vform.substring(tmt + 1);
+            int starIndex = vform.indexOf("*");
+            return vform.substring(0, starIndex) + "-" + pronoun + "-" + vform.substring(starIndex + 1);
         } else {
             return vform + "-" + pronoun;
         }

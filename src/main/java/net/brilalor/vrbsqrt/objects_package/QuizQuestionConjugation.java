@@ -461,8 +461,8 @@ public class QuizQuestionConjugation extends QuizQuestion{
         }
 
         if (chosenTypes.get(8) > 0){
-            String coolAnswer = BrilalorUtilsHelper.addSubject(wrongReflPron(), subject, lang1Name, lang1Conjugation.isPronominal);
-            wrongWritings.add(coolAnswer);
+            String wrongReflPronAnswer = BrilalorUtilsHelper.addSubject(wrongReflPron(), subject, lang1Name, lang1Conjugation.isPronominal);
+            wrongWritings.add(wrongReflPronAnswer);
         }
 
         String msg = "Wrong Answers (Pronom Simple) Question:" + questionText + " | Correct Ans: " + correctAnswer + " | Wrong ans: " + BrilalorUtilsHelper.arrayListStringToStringSlashSeperated(wrongWritings) + " " + BrilalorUtilsHelper.arrayListIntegerToStringSlashSeperated(chosenTypes) + " ;";
@@ -927,11 +927,11 @@ public class QuizQuestionConjugation extends QuizQuestion{
 
     private static ArrayList<String> withAllVerbEndings(String stem, String langCode) {
         ArrayList<String> verbParadigmEndings = BrilalorUtilsHelper.getVerbFormEndings(langCode),
-                bananicalForms = new ArrayList<>();
+                formsWithEndings = new ArrayList<>();
         for (int i = 0; i < verbParadigmEndings.size() - 1; i += 1){
-            bananicalForms.add(stem + verbParadigmEndings.get(i));
+            formsWithEndings.add(stem + verbParadigmEndings.get(i));
         }
-        return bananicalForms;
+        return formsWithEndings;
     }
 
     private String wrongReflPron(){

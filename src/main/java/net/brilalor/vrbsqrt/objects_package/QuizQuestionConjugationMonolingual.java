@@ -561,8 +561,8 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
         if (wrongAnswersCounts.get(4) >= 1) {
             String wrongAuxVerbName = thisLangDBHelper.getWrongAuxVerb(auxVerbName);
             Conjugation wrongAuxVerbConjugation = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(tableNumber),wrongAuxVerbName,auxTense);
-            String wrongPronAmornGoodPP = BrilalorUtilsHelper.addReflPron(wrongAuxVerbConjugation.conjugationForms.get(this.subject) + " " + pp,this.subject,lang1Name);
-            finalWrongAnswerFullForms.add(BrilalorUtilsHelper.addSubject(wrongPronAmornGoodPP, this.subject, lang1Name,lang1Conjugation.isPronominal));
+            String wrongAuxGoodPastPart = BrilalorUtilsHelper.addReflPron(wrongAuxVerbConjugation.conjugationForms.get(this.subject) + " " + pp,this.subject,lang1Name);
+            finalWrongAnswerFullForms.add(BrilalorUtilsHelper.addSubject(wrongAuxGoodPastPart, this.subject, lang1Name,lang1Conjugation.isPronominal));
         }
 
         // 5 wrong : correct auxiliary verb conjugated for another subject

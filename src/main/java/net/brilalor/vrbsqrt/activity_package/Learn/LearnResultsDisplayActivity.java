@@ -153,9 +153,9 @@ public class LearnResultsDisplayActivity extends VSDrawerActivity {
 
         vsAppHelper = VSAppHelper.getInstance(this) ;
 
-        boolean orientationizzle = verbSquirtPreferences.getBoolean("Landscape", false) ;
+        boolean landscape = verbSquirtPreferences.getBoolean("Landscape", false) ;
 
-        if (orientationizzle) {
+        if (landscape) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else
         {
@@ -350,8 +350,8 @@ public class LearnResultsDisplayActivity extends VSDrawerActivity {
                 if (lastInt != null) {
                     Instant oldInstant = new Instant(lastInt) ;
                     Instant newInstant = new Instant() ;
-                    Duration durry = new Duration(oldInstant, newInstant) ;
-                    long gap = durry.getStandardHours();
+                    Duration durationSinceLast = new Duration(oldInstant, newInstant) ;
+                    long gap = durationSinceLast.getStandardHours();
                     if (gap < 16) showInterstitialNow = false ;
                 }
             }
@@ -461,9 +461,9 @@ public class LearnResultsDisplayActivity extends VSDrawerActivity {
             buttonR.setText(R.string.string_results_next_button_verbgroup_text);
 
             String verbGroupNameToDisplay = selectedVerbGroup.verbGroupName ;
-            String stringToFluff = getResources().getString(R.string.string_play_verbgroup_again) ;
+            String playAgainText = getResources().getString(R.string.string_play_verbgroup_again) ;
 
-            String buttonText = stringToFluff + verbGroupNameToDisplay ;
+            String buttonText = playAgainText + verbGroupNameToDisplay ;
 
             buttonL.setText(buttonText);
 

@@ -142,14 +142,14 @@ public class LearnSetupActivity extends VSDrawerActivity implements VerbGridFrag
 
         // prepare Previous; the stored value "999" means there is none
         SharedPreferences verbSquirtPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String previousRannHowHard = verbSquirtPreferences.getString("previousExerciseType", "999");
-        Integer previousRannHowHardPositionString = Integer.parseInt(previousRannHowHard) - 1;
-        if (previousRannHowHardPositionString == 998) {
-            previousRannHowHardPositionString = null;
+        String previousExerciseType = verbSquirtPreferences.getString("previousExerciseType", "999");
+        Integer previousExerciseTypePosition = Integer.parseInt(previousExerciseType) - 1;
+        if (previousExerciseTypePosition == 998) {
+            previousExerciseTypePosition = null;
         }
         // put Previous on the list if applicable
-        if (previousRannHowHardPositionString != null) {
-            ExerciseVerbGroup previousRanFirstToUse = allGroups.get(previousRannHowHardPositionString);
+        if (previousExerciseTypePosition != null) {
+            ExerciseVerbGroup previousRanFirstToUse = allGroups.get(previousExerciseTypePosition);
             allWorkingCopy.remove(previousRanFirstToUse);
             exercisesWithPremiumVerbs.remove(previousRanFirstToUse);
             if (!firstExerciseToUse.equals(previousRanFirstToUse)) {
@@ -180,8 +180,8 @@ public class LearnSetupActivity extends VSDrawerActivity implements VerbGridFrag
         super.onCreate(savedInstanceState);
 
         drawerFrame.setVisibility(View.VISIBLE);
-        LayoutInflater figureWeOut = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View myView = figureWeOut.inflate(R.layout.activity_custom_setup_with_fragments,
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View myView = inflater.inflate(R.layout.activity_custom_setup_with_fragments,
                 (ViewGroup) findViewById(R.id.layout_custom_setup));
         drawerFrame.addView(myView);
 

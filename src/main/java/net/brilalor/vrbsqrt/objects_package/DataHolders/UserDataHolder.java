@@ -117,7 +117,7 @@ public class UserDataHolder {
     public int checkProgress() {
 
         int attempts = 0;
-        double sumOver8 = 0;
+        double scoreSum = 0;
         double scorePercentage = 0;
         if (scoreObjectArray.size() >= sampleNeeded) {
             for (UserDataHolder.ScoreHolder scoreHolder : scoreObjectArray) {
@@ -125,14 +125,14 @@ public class UserDataHolder {
                 if(scoreHolder.difficulty==(difficultyProgress+1)){
                     double score = (double) scoreHolder.score;
 
-                    sumOver8 += score;
+                    scoreSum += score;
 
                     attempts++;
                 }
             }
 
             if (attempts >= sampleNeeded) {
-                scorePercentage = (sumOver8 / attempts);
+                scorePercentage = (scoreSum / attempts);
             }
 
             if (scorePercentage >= threshold) {

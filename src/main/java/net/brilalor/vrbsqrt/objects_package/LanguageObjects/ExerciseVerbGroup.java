@@ -73,7 +73,7 @@ public class ExerciseVerbGroup {
         this.isNextRecc = true;
     }
 
-    public void setProgressOfVerbsInGroup(HashMap<String, ArrayList<Integer>> progressOfVerbsInGroupServerResponseIsamary) {
+    public void setProgressOfVerbsInGroup(HashMap<String, ArrayList<Integer>> progressOfVerbs) {
 
         progressOfVerbsInGroup = new HashMap<>();
         ArrayList <Integer> zeroArray = new ArrayList<>();
@@ -84,13 +84,13 @@ public class ExerciseVerbGroup {
 
         for (String verbName : verbNamesLang1) {
 
-            if (!progressOfVerbsInGroupServerResponseIsamary.containsKey(verbName)){
+            if (!progressOfVerbs.containsKey(verbName)){
                 progressOfVerbsInGroup.put(verbName,zeroArray) ;
                 System.out.println("Adding Zeroes for "+ verbName);
             } else
                 {
-                progressOfVerbsInGroup.put(verbName, progressOfVerbsInGroupServerResponseIsamary.get(verbName));
-                System.out.println("Adding " + progressOfVerbsInGroupServerResponseIsamary.get(verbName) + " for " + verbName);
+                progressOfVerbsInGroup.put(verbName, progressOfVerbs.get(verbName));
+                System.out.println("Adding " + progressOfVerbs.get(verbName) + " for " + verbName);
             }
 
         }
@@ -247,12 +247,12 @@ randomlySetCurrentVerbAndProgress(lowestProgressVerbsInSpecifiedTense);
         currentVerbProgress = inputHashMap.get(currentVerbNameLang1);
     }
 
-    private static HashMap<String, Integer> readAllVerbProgressForGivenTense(HashMap<String, ArrayList<Integer>> progressOfVerbsInGroupServerResponseIsamary, int tenseNumber) {
+    private static HashMap<String, Integer> readAllVerbProgressForGivenTense(HashMap<String, ArrayList<Integer>> progressOfVerbs, int tenseNumber) {
 
         HashMap<String, Integer> outputMap = new HashMap<>();
 
         //for each verb's progress array, take the entry of the given tense
-        for (Map.Entry<String, ArrayList<Integer>> entry : progressOfVerbsInGroupServerResponseIsamary.entrySet()) {
+        for (Map.Entry<String, ArrayList<Integer>> entry : progressOfVerbs.entrySet()) {
             outputMap.put(entry.getKey(), entry.getValue().get(tenseNumber));
         }
 

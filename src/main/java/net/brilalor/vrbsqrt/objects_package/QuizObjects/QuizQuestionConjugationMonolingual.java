@@ -1432,12 +1432,12 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
 
         List<String> past_part_endings = Arrays.asList("i", "u", "it", "is", "a", "ent", "ue");
         ArrayList<String> all_verb_endings = new ArrayList<>(past_part_endings);
-        ArrayList<String> alrightThen = new ArrayList<>();
+        ArrayList<String> formsWithEndings = new ArrayList<>();
 
         for (int x = 0; x < all_verb_endings.size() - 1; x++) {
-            alrightThen.add(rootChopped + all_verb_endings.get(x));
+            formsWithEndings.add(rootChopped + all_verb_endings.get(x));
         }
-        return alrightThen;
+        return formsWithEndings;
 
     }
 
