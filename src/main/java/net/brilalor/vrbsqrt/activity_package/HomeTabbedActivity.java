@@ -332,7 +332,7 @@ public class HomeTabbedActivity extends AppCompatActivity
         prepareOrHideRating();
         dealWithBannerAd();
 
-        int rowsCount = homeLangDBHelper.getRowsCount((String) VSLangDBHelper.getTableNames().get(1));
+        int rowsCount = homeLangDBHelper.getRowsCount(VSLangDBHelper.getTableNames().get(1));
         verbSquirtPreferences.edit().putInt("numberOfVerbs", rowsCount).commit();
     }
 

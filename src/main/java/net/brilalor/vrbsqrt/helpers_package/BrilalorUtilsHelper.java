@@ -940,7 +940,6 @@ public class BrilalorUtilsHelper {
     public static HashMap<String, Integer> returnAllLowestValues(HashMap<String, Integer> inputSet) {
 
         HashMap<String, Integer> results = new HashMap<>();
-        ArrayList<String> minValuesMtf = new ArrayList<>();
         int minValue = getMinValue(inputSet.values().toArray());
 
         for (Map.Entry<String, Integer> entry : inputSet.entrySet()) {

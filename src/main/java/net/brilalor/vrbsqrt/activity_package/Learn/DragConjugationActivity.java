@@ -103,7 +103,7 @@ public class DragConjugationActivity extends AppCompatActivity implements VSSpee
         appHelper = VSAppHelper.getInstance(this);
 
         //fetch the ConjugationObject and the Tense of the current conjugation
-        conjugationToUnlock = langDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), verbNameLang1, tenseByNumber);
+        conjugationToUnlock = langDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), verbNameLang1, tenseByNumber);
         thisTense = langDBHelper.allTenses.get(tenseByNumber);
 
         //preferences

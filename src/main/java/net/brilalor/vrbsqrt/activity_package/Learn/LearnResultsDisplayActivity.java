@@ -212,7 +212,7 @@ public class LearnResultsDisplayActivity extends VSDrawerActivity {
 
         howDidWeGetHere = getIntent().getIntExtra("howDidWeGetToResults", 0) ;
 
-        rowIDForExerciseType = ((Intent) getIntent()).getStringExtra("exerciseRowId") ;
+        rowIDForExerciseType = getIntent().getStringExtra("exerciseRowId") ;
 
         ArrayList<String> achievementsArrayList = getIntent().getStringArrayListExtra("achievementsStringArrayList") ;
 
@@ -522,7 +522,7 @@ public class LearnResultsDisplayActivity extends VSDrawerActivity {
             int difficulty = getIntent().getIntExtra("difficulty", 1);
             ArrayList<String> selectedVerbNames = getIntent().getStringArrayListExtra("verbNamesLang1");
             ArrayList<Integer> tensesByNumber = getIntent().getIntegerArrayListExtra("tensesByNumber");
-            rowIDForExerciseType = ((Intent) getIntent()).getExtras().getString("exerciseRowId");
+            rowIDForExerciseType = getIntent().getExtras().getString("exerciseRowId");
 
             vsAppHelper.launchLearnFromVersatileSetup(context, difficulty, selectedVerbNames
                     , tensesByNumber, howDidWeGetHere);

@@ -498,7 +498,7 @@ public class LookUpActivity extends VSDrawerActivity
 
     public Conjugation getConjugationLang0(){
         if(detailSelected == true){
-            return langDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(0), displayedVerb.verbNameLang1, tenseByNumberOfDetail);
+            return langDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(0), displayedVerb.verbNameLang1, tenseByNumberOfDetail);
         } else {
             return null;
         }

@@ -99,7 +99,7 @@ public class SearchActivity extends VSDrawerActivity {
         drawerFrame.setVisibility(View.VISIBLE);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View searchFrameLayout = (View) inflater.inflate(R.layout.activity_search_self_contained, (ViewGroup) findViewById(R.id.layout_search));
+        View searchFrameLayout = inflater.inflate(R.layout.activity_search_self_contained, (ViewGroup) findViewById(R.id.layout_search));
         drawerFrame.addView(searchFrameLayout);
 
         verbSquirtPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());

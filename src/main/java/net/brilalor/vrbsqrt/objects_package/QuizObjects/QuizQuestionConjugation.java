@@ -34,8 +34,8 @@ public class QuizQuestionConjugation extends QuizQuestion {
         this.lang0Name = lang0Name;
         this.lang1Name = lang1Name;
 
-        lang1Conjugation = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber);
-        lang0Conjugation = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(0), verbName, tenseByNumber);
+        lang1Conjugation = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber);
+        lang0Conjugation = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(0), verbName, tenseByNumber);
         rawCorrectAnswer = lang1Conjugation.conjugationForms.get(subject);
         setCorrectAnswer(rawCorrectAnswer, subject);
         setQuestionText();
@@ -150,8 +150,8 @@ public class QuizQuestionConjugation extends QuizQuestion {
 
         ArrayList<Integer> optionsOccurrenceVector = BrilalorUtilsHelper.weightedMultiLimitSelection(mutableOccurVector, noOfWrongAnswers, originalOccurVector);
         wrongAnswerTypes = BrilalorUtilsHelper.returnEveryArrayListIntegerElementAsString(optionsOccurrenceVector);
-        ArrayList<String> sameVerbWrongConjArrayList = thisLangDBHelper.fetchAllSameVerbWrongForms((String) VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber, subject);
-        ArrayList<String> differentVerbWrongWrongArrayList = thisLangDBHelper.fetchAllDifferentVerbWrongForms((String) VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber, subject);
+        ArrayList<String> sameVerbWrongConjArrayList = thisLangDBHelper.fetchAllSameVerbWrongForms(VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber, subject);
+        ArrayList<String> differentVerbWrongWrongArrayList = thisLangDBHelper.fetchAllDifferentVerbWrongForms(VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber, subject);
         ArrayList<String> sameVerbRelevantWrongList = new ArrayList<>(BrilalorUtilsHelper.topKeysToArrayList(BrilalorUtilsHelper.mapCompareAndRankHigh(rawCorrectAnswer, sameVerbWrongConjArrayList), wrongVerbShortListSize));
         ArrayList<String> differentVerbRelevantWrogList = new ArrayList<>(BrilalorUtilsHelper.topKeysToArrayList(BrilalorUtilsHelper.mapCompareAndRankHigh(rawCorrectAnswer, differentVerbWrongWrongArrayList), wrongVerbShortListSize));
         String verbStem = BrilalorUtilsHelper.stemGuesser(rawCorrectAnswer, sameVerbRelevantWrongList);
@@ -197,8 +197,8 @@ public class QuizQuestionConjugation extends QuizQuestion {
 
         if (optionsOccurrenceVector.get(6) >= 1) { // wrong tense for the same subject
             for (int diffTenseAdded = 0; diffTenseAdded < optionsOccurrenceVector.get(6); ) {
-                int wrongTense = (Integer) thisLangDBHelper.getWrongSimpleTenses(tenseByNumber, 1).get(0);
-                String wrongTenseForm = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), verbName, wrongTense).conjugationForms.get(subject);
+                int wrongTense = thisLangDBHelper.getWrongSimpleTenses(tenseByNumber, 1).get(0);
+                String wrongTenseForm = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), verbName, wrongTense).conjugationForms.get(subject);
                 if (wrongTenseForm != null && wrongTenseForm.length() > 0 && !wrongTenseForm.equals(rawCorrectAnswer) && !wrongAnswersSLL.contains(wrongTenseForm)) {
                     finalAnswersList.add(BrilalorUtilsHelper.addSubject(wrongTenseForm, subject, lang1Name, lang1Conjugation.isPronominal));
                     diffTenseAdded++;
@@ -263,7 +263,7 @@ public class QuizQuestionConjugation extends QuizQuestion {
             // preassign basic attributes of the correct answer which will be needed to create the incorrect answers
             String auxVerb = lang1Conjugation.auxVerb;
             int auxTenseByNumber = lang1Conjugation.auxTenseByNumber;
-            Conjugation auxVerbConjugation = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), auxVerb, auxTenseByNumber);
+            Conjugation auxVerbConjugation = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), auxVerb, auxTenseByNumber);
 
             BrilalorUtilsHelper.checkPointLog("QuizQuestionConjugation", "conjAuxVerb BugLogLine1 | auxVerb=" + auxVerb + " | auxTenseByNumber=" + auxTenseByNumber + " | ", pickWrongAnsCompStartTime, context);
             BrilalorUtilsHelper.checkPointLog("QuizQuestionConjugation", "conjAuxVerb BugLogLine2 | auxVerbConjugation.conjugationForms: " + BrilalorUtilsHelper.arrayListStringToStringSlashSeperated(auxVerbConjugation.conjugationForms) + " | ", pickWrongAnsCompStartTime, context);
@@ -272,9 +272,9 @@ public class QuizQuestionConjugation extends QuizQuestion {
             char lastChar = tempConjAnswer.charAt(tempConjAnswer.length() - 1);
 
             if (lang1Name.equals("French") && subject > 2 && lastChar == 's') {
-                pastParticiple  = BrilalorUtilsHelper.finishWithS(thisLangDBHelper.getPastPart((String) VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber));
+                pastParticiple  = BrilalorUtilsHelper.finishWithS(thisLangDBHelper.getPastPart(VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber));
             }
-            else pastParticiple = thisLangDBHelper.getPastPart((String) VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber);
+            else pastParticiple = thisLangDBHelper.getPastPart(VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber);
 
 
             if (optionsOccurrenceVector.get(0) >= 1) {
@@ -302,7 +302,7 @@ public class QuizQuestionConjugation extends QuizQuestion {
             if (optionsOccurrenceVector.get(3) >= 1) {
 
                 for (Integer i : thisLangDBHelper.getWrongCompoundTenses(tenseByNumber, optionsOccurrenceVector.get(3))) {
-                    Conjugation conjObjWrongCompound = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), verbName, i);
+                    Conjugation conjObjWrongCompound = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), verbName, i);
                     String plainConj = conjObjWrongCompound.conjugationForms.get(subject);
                     finalAnsList.add(BrilalorUtilsHelper.addSubject(plainConj, subject, lang1Name, lang1Conjugation.isPronominal));
                 }
@@ -310,7 +310,7 @@ public class QuizQuestionConjugation extends QuizQuestion {
 
             if (optionsOccurrenceVector.get(4) >= 1) {
                 String wrongAuxVerb = thisLangDBHelper.getWrongAuxVerb(auxVerb);
-                Conjugation wrongAuxVerbConj = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), wrongAuxVerb, auxTenseByNumber);
+                Conjugation wrongAuxVerbConj = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), wrongAuxVerb, auxTenseByNumber);
 
                 String wrongAuxFormWrongSub = wrongAuxVerbConj.conjugationForms.get(subject) + " " + pastParticiple;
                 wrongAuxFormWrongSub = BrilalorUtilsHelper.addSubject(wrongAuxFormWrongSub, subject, lang1Name, lang1Conjugation.isPronominal);
@@ -326,7 +326,7 @@ public class QuizQuestionConjugation extends QuizQuestion {
                 while (!pamphSutt) {
 
                     wrondAuxVerbSubject = BrilalorUtilsHelper.randInt(6);
-                    Conjugation auxVerbConjugationFormWrongSubject = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), auxVerb, auxTenseByNumber);
+                    Conjugation auxVerbConjugationFormWrongSubject = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), auxVerb, auxTenseByNumber);
                     auxFormWrongSub = auxVerbConjugationFormWrongSubject.conjugationForms.get(wrondAuxVerbSubject);
                     if (!auxFormWrongSub.equals(auxVerbConjToUse)) {
                         pamphSutt = true;
@@ -341,7 +341,7 @@ public class QuizQuestionConjugation extends QuizQuestion {
                 String auxFormWrongTenseWrongSubject;
 
                 for (Integer i : thisLangDBHelper.getWrongAuxTenses(auxTenseByNumber, optionsOccurrenceVector.get(6))) {
-                    wrongAuxConjugationWrongTense = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), auxVerb, i);
+                    wrongAuxConjugationWrongTense = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), auxVerb, i);
                     auxFormWrongTense = wrongAuxConjugationWrongTense.conjugationForms.get(subject);
                     auxFormWrongTenseWrongSubject = auxFormWrongTense + " " + pastParticiple;
                     finalAnsList.add(BrilalorUtilsHelper.addSubject(auxFormWrongTenseWrongSubject, subject, lang1Name, lang1Conjugation.isPronominal));
@@ -399,8 +399,8 @@ public class QuizQuestionConjugation extends QuizQuestion {
             ArrayList<Integer> optionsOccurrenceVector = BrilalorUtilsHelper.weightedMultiLimitSelection(mutableOccurVector, noOfWrongAnswers, originalOccurVector);
             wrongAnswerTypes = BrilalorUtilsHelper.returnEveryArrayListIntegerElementAsString(optionsOccurrenceVector);
 
-            ArrayList<String> sameVerbWrongConjArrayList = thisLangDBHelper.fetchAllSameVerbWrongForms((String) VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber, subject);
-            ArrayList<String> differentVerbWrongWrongArrayList = thisLangDBHelper.fetchAllDifferentVerbWrongForms((String) VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber, subject);
+            ArrayList<String> sameVerbWrongConjArrayList = thisLangDBHelper.fetchAllSameVerbWrongForms(VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber, subject);
+            ArrayList<String> differentVerbWrongWrongArrayList = thisLangDBHelper.fetchAllDifferentVerbWrongForms(VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber, subject);
 
             ArrayList<String> sameVerbRelevantWrongList = new ArrayList<>(BrilalorUtilsHelper.topKeysToArrayList(BrilalorUtilsHelper.mapCompareAndRankHigh(rawCorrectAnswer, sameVerbWrongConjArrayList), wrongVerbShortListSize));
             ArrayList<String> differentVerbRelevantWrogList = new ArrayList<>(BrilalorUtilsHelper.topKeysToArrayList(BrilalorUtilsHelper.mapCompareAndRankHigh(rawCorrectAnswer, differentVerbWrongWrongArrayList), wrongVerbShortListSize));
@@ -433,8 +433,8 @@ public class QuizQuestionConjugation extends QuizQuestion {
 
             if (optionsOccurrenceVector.get(5) >= 1) {
                 for (int wrongTenseAdded = 0; wrongTenseAdded < optionsOccurrenceVector.get(5); ) {
-                    int wrongTense = (Integer) thisLangDBHelper.getWrongSimpleTenses(tenseByNumber, 1).get(0);
-                    String wrongTenseForm = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), verbName, wrongTense).conjugationForms.get(subject);
+                    int wrongTense = thisLangDBHelper.getWrongSimpleTenses(tenseByNumber, 1).get(0);
+                    String wrongTenseForm = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), verbName, wrongTense).conjugationForms.get(subject);
                     if (wrongTenseForm != null && wrongTenseForm.length() > 0 && !wrongTenseForm.equals(rawCorrectAnswer) && !wrongAnswers.contains(wrongTenseForm)) {
                         finalAnsList.add(BrilalorUtilsHelper.addSubject(BrilalorUtilsHelper.addReflPron(wrongTenseForm, subject, lang1Name), subject, lang1Name, lang1Conjugation.isPronominal));
                         wrongTenseAdded++;
@@ -522,7 +522,7 @@ public class QuizQuestionConjugation extends QuizQuestion {
             String auxVerb = lang1Conjugation.auxVerb;
             int auxVerbTense = lang1Conjugation.auxTenseByNumber;
 
-            Conjugation conjAuxVerb = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), auxVerb, auxVerbTense);
+            Conjugation conjAuxVerb = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), auxVerb, auxVerbTense);
             String auxVerbConj = conjAuxVerb.conjugationForms.get(subject);
 
             String tempConjAnswer = rawCorrectAnswer;
@@ -530,9 +530,9 @@ public class QuizQuestionConjugation extends QuizQuestion {
             String pastParticiple;
 
             if (subject > 2 && lastChar == 's') {
-                pastParticiple = BrilalorUtilsHelper.finishWithS(thisLangDBHelper.getPastPart((String) VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber));
+                pastParticiple = BrilalorUtilsHelper.finishWithS(thisLangDBHelper.getPastPart(VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber));
             }
-            else pastParticiple = thisLangDBHelper.getPastPart((String) VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber);
+            else pastParticiple = thisLangDBHelper.getPastPart(VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber);
 
             if (optionsOccurrenceVector.get(0) >= 1) {
                wrongAnswers.addAll(getSimiliarPastParts(pastParticiple, optionsOccurrenceVector.get(0), similarPastPartShortListSize, wrongAnswers, subject));
@@ -561,7 +561,7 @@ public class QuizQuestionConjugation extends QuizQuestion {
 
                 for (Integer i : thisLangDBHelper.getWrongCompoundTenses(tenseByNumber, optionsOccurrenceVector.get(3))) {
                     System.out.println(i);
-                    String plainConj = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), verbName, i).conjugationForms.get(subject);
+                    String plainConj = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), verbName, i).conjugationForms.get(subject);
                     if (i == 8) {
                         finalAnsList.add(BrilalorUtilsHelper.addSubject(plainConj, subject, lang1Name, lang1Conjugation.isPronominal));
                     } else
@@ -573,7 +573,7 @@ public class QuizQuestionConjugation extends QuizQuestion {
 
                 String wrongAuxVerb = thisLangDBHelper.getWrongAuxVerb(auxVerb);
 
-                Conjugation wrongAuxVerbConjugation = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), wrongAuxVerb, auxVerbTense);
+                Conjugation wrongAuxVerbConjugation = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), wrongAuxVerb, auxVerbTense);
 
                 String wrongTenseWrongPron = BrilalorUtilsHelper.addReflPron(wrongAuxVerbConjugation.conjugationForms.get(subject) + " " + pastParticiple, subject, lang1Name);
 
@@ -589,7 +589,7 @@ public class QuizQuestionConjugation extends QuizQuestion {
 
                 while (!pamphSutt) {
                     wrondAuxVerbSubject = BrilalorUtilsHelper.randInt(6);
-                    Conjugation auxVerbConjugationFormWrongSubject = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), auxVerb, auxVerbTense);
+                    Conjugation auxVerbConjugationFormWrongSubject = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), auxVerb, auxVerbTense);
                     auxFormWrongSub = auxVerbConjugationFormWrongSubject.conjugationForms.get(wrondAuxVerbSubject);
 
                     if (!auxFormWrongSub.equals(auxVerbConj)) {
@@ -605,7 +605,7 @@ public class QuizQuestionConjugation extends QuizQuestion {
                 String auxFormWrongTenseWrongSubject;
 
                 for (Integer i : thisLangDBHelper.getWrongAuxTenses(auxVerbTense, optionsOccurrenceVector.get(6))) {
-                    wrongAuxConjugationWrongTense = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), auxVerb, i);
+                    wrongAuxConjugationWrongTense = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), auxVerb, i);
                     auxFormWrongTense = wrongAuxConjugationWrongTense.conjugationForms.get(subject);
                     auxFormWrongTenseWrongSubject = BrilalorUtilsHelper.addReflPron(auxFormWrongTense + " " + pastParticiple, subject, lang1Name);
                     finalAnsList.add(BrilalorUtilsHelper.addSubject(auxFormWrongTenseWrongSubject, subject, lang1Name, lang1Conjugation.isPronominal));
@@ -670,11 +670,11 @@ public class QuizQuestionConjugation extends QuizQuestion {
 
         String infinitif = lang1Conjugation.infinitif;
         int allerTense = 0;
-        String conjAllerToUse = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), "Aller", allerTense).conjugationForms.get(subject);
+        String conjAllerToUse = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), "Aller", allerTense).conjugationForms.get(subject);
 
         int wrongAuxTenseWrongConj = lang1Conjugation.auxTenseByNumber;
 
-        ArrayList<String> wrongVerbRelevantTense = thisLangDBHelper.fetchAllSameVerbSimpleWrongForms((String) VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber, subject);
+        ArrayList<String> wrongVerbRelevantTense = thisLangDBHelper.fetchAllSameVerbSimpleWrongForms(VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber, subject);
         ArrayList<String> wrongConjWrongTenseRelevant = new ArrayList<>(BrilalorUtilsHelper.topKeysToArrayList(BrilalorUtilsHelper.mapCompareAndRankHigh(rawCorrectAnswer, wrongVerbRelevantTense), wrongConjShortListSize));
 
 
@@ -716,14 +716,14 @@ public class QuizQuestionConjugation extends QuizQuestion {
         if (optionsOccurrenceVector.get(4) >= 1) {
 
             for (Integer iterTense : thisLangDBHelper.getWrongCompoundTenses(tenseByNumber, optionsOccurrenceVector.get(4))) {
-                String wrongCompoundWrongConj = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), verbName, iterTense).conjugationForms.get(subject);
+                String wrongCompoundWrongConj = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), verbName, iterTense).conjugationForms.get(subject);
                 finalWrongAnswers.add(BrilalorUtilsHelper.addSubject(wrongCompoundWrongConj, subject, lang1Name, lang1Conjugation.isPronominal));
             }
         }
 
         if (optionsOccurrenceVector.get(5) >= 1) {
             String wrongAuxVerb = thisLangDBHelper.getWrongAuxVerb("Aller");
-            String WrongAuxVerbWrongConj = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), wrongAuxVerb, wrongAuxTenseWrongConj).conjugationForms.get(subject) + " " + infinitif;
+            String WrongAuxVerbWrongConj = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), wrongAuxVerb, wrongAuxTenseWrongConj).conjugationForms.get(subject) + " " + infinitif;
             finalWrongAnswers.add(BrilalorUtilsHelper.addSubject(WrongAuxVerbWrongConj, subject, lang1Name, lang1Conjugation.isPronominal));
         }
 
@@ -736,7 +736,7 @@ public class QuizQuestionConjugation extends QuizQuestion {
             while (!pamphSutt) {
 
                 wrondAuxVerbSubject = BrilalorUtilsHelper.randInt(6);
-                Conjugation auxVerbConjugationFormWrongSubject = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), "Aller", wrongAuxTenseWrongConj);
+                Conjugation auxVerbConjugationFormWrongSubject = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), "Aller", wrongAuxTenseWrongConj);
                 auxFormWrongSub = auxVerbConjugationFormWrongSubject.conjugationForms.get(wrondAuxVerbSubject);
                 if (!auxFormWrongSub.equals(conjAllerToUse)) {
                     pamphSutt = true;
@@ -752,7 +752,7 @@ public class QuizQuestionConjugation extends QuizQuestion {
             String auxFormWrongTenseWrongSubject;
 
             for (Integer i : thisLangDBHelper.getWrongAuxTenses(wrongAuxTenseWrongConj, optionsOccurrenceVector.get(7))) {
-                wrongAuxConjugationWrongTense = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), "Aller", i);
+                wrongAuxConjugationWrongTense = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), "Aller", i);
                 auxFormWrongTense = wrongAuxConjugationWrongTense.conjugationForms.get(subject);
                 auxFormWrongTenseWrongSubject = auxFormWrongTense + " " + infinitif;
                 finalWrongAnswers.add(BrilalorUtilsHelper.addSubject(auxFormWrongTenseWrongSubject, subject, lang1Name, lang1Conjugation.isPronominal));
@@ -803,11 +803,11 @@ public class QuizQuestionConjugation extends QuizQuestion {
                 BrilalorUtilsHelper.printEveryArrayListIntegerElementOneLine(optionsOccurrenceVector);
         String infinitif = lang1Conjugation.infinitif;
         int allerTense = 0;
-        String conjAllerToUse = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), "Aller", allerTense).conjugationForms.get(subject);
+        String conjAllerToUse = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), "Aller", allerTense).conjugationForms.get(subject);
 
         int wrongAuxTenseWrongConj = lang1Conjugation.auxTenseByNumber;
 
-        ArrayList<String> wrongVerbRelevantTense = thisLangDBHelper.fetchAllSameVerbSimpleWrongForms((String) VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber, subject);
+        ArrayList<String> wrongVerbRelevantTense = thisLangDBHelper.fetchAllSameVerbSimpleWrongForms(VSLangDBHelper.getTableNames().get(1), verbName, tenseByNumber, subject);
         ArrayList<String> wrongConjWrongTenseRelevant = new ArrayList<>(BrilalorUtilsHelper.topKeysToArrayList(BrilalorUtilsHelper.mapCompareAndRankHigh(rawCorrectAnswer, wrongVerbRelevantTense), wrongConjShortListSize));
 
 
@@ -847,14 +847,14 @@ public class QuizQuestionConjugation extends QuizQuestion {
         if (optionsOccurrenceVector.get(4) >= 1) {
 
             for (Integer iterTense : thisLangDBHelper.getWrongCompoundTenses(tenseByNumber, optionsOccurrenceVector.get(4))) {
-                String wrongCompoundWrongConj = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), verbName, iterTense).conjugationForms.get(subject);
+                String wrongCompoundWrongConj = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), verbName, iterTense).conjugationForms.get(subject);
                 finalWrongAnswers.add(BrilalorUtilsHelper.addSubject(wrongCompoundWrongConj, subject, lang1Name, lang1Conjugation.isPronominal));
             }
         }
 
         if (optionsOccurrenceVector.get(5) >= 1) {
             String wrongAuxVerb = thisLangDBHelper.getWrongAuxVerb("Aller");
-            String WrongAuxVerbWrongConj = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), wrongAuxVerb, wrongAuxTenseWrongConj).conjugationForms.get(subject) + " " + infinitif;
+            String WrongAuxVerbWrongConj = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), wrongAuxVerb, wrongAuxTenseWrongConj).conjugationForms.get(subject) + " " + infinitif;
             finalWrongAnswers.add(BrilalorUtilsHelper.addSubject(WrongAuxVerbWrongConj, subject, lang1Name, lang1Conjugation.isPronominal));
         }
 
@@ -867,7 +867,7 @@ public class QuizQuestionConjugation extends QuizQuestion {
             while (!pamphSutt) {
 
                 wrondAuxVerbSubject = BrilalorUtilsHelper.randInt(6);
-                Conjugation auxVerbConjugationFormWrongSubject = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), "Aller", wrongAuxTenseWrongConj);
+                Conjugation auxVerbConjugationFormWrongSubject = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), "Aller", wrongAuxTenseWrongConj);
                 auxFormWrongSub = auxVerbConjugationFormWrongSubject.conjugationForms.get(wrondAuxVerbSubject);
                 if (!auxFormWrongSub.equals(conjAllerToUse)) {
                     pamphSutt = true;
@@ -883,7 +883,7 @@ public class QuizQuestionConjugation extends QuizQuestion {
             String auxFormWrongTenseWrongSubject;
 
             for (Integer i : thisLangDBHelper.getWrongAuxTenses(wrongAuxTenseWrongConj, optionsOccurrenceVector.get(7))) {
-                wrongAuxConjugationWrongTense = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), "Aller", i);
+                wrongAuxConjugationWrongTense = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), "Aller", i);
                 auxFormWrongTense = wrongAuxConjugationWrongTense.conjugationForms.get(subject);
                 auxFormWrongTenseWrongSubject = auxFormWrongTense + " " + infinitif;
                 finalWrongAnswers.add(BrilalorUtilsHelper.addSubject(auxFormWrongTenseWrongSubject, subject, lang1Name, lang1Conjugation.isPronominal));
@@ -936,7 +936,7 @@ public class QuizQuestionConjugation extends QuizQuestion {
         }
 
         private ArrayList<String> getSimiliarPastParts(String pastParticiple, int amount, int maxOptions, ArrayList<String> prevWrongAnswers, int subject) {
-            ArrayList<String> rawSimilarPastParts = thisLangDBHelper.getAllPastParts((String) VSLangDBHelper.getTableNames().get(1));
+            ArrayList<String> rawSimilarPastParts = thisLangDBHelper.getAllPastParts(VSLangDBHelper.getTableNames().get(1));
             rawSimilarPastParts.removeAll(Collections.singleton(pastParticiple));
             return BrilalorUtilsHelper.randomPickDiscrete(BrilalorUtilsHelper.topKeysToArrayList(BrilalorUtilsHelper.mapCompareAndRankHigh(pastParticiple, BrilalorUtilsHelper.removeAllArrayListFromOther(rawSimilarPastParts, prevWrongAnswers)), maxOptions), amount);
         }

@@ -29,7 +29,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
         this.lang1Name = _lang1Name;
 
         this.lang1Conjugation = thisLangDBHelper.fetchConjugationAsObject(
-                (String) VSLangDBHelper.getTableNames().get(1), this.verbName, this.tenseByNumber);
+                VSLangDBHelper.getTableNames().get(1), this.verbName, this.tenseByNumber);
 
         this.rawCorrectAnswer = lang1Conjugation.conjugationForms.get(this.subject);
 
@@ -187,11 +187,11 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
         //////
 
         // Same verb, different form
-        ArrayList<String> sameVerbWrongForms = thisLangDBHelper.fetchAllSameVerbWrongForms((String) VSLangDBHelper.getTableNames().get(1),
+        ArrayList<String> sameVerbWrongForms = thisLangDBHelper.fetchAllSameVerbWrongForms(VSLangDBHelper.getTableNames().get(1),
                 this.verbName, this.tenseByNumber, this.subject);
 
         // Same form, but different verb
-        ArrayList<String> diffVerbWrongForms = thisLangDBHelper.fetchAllDifferentVerbWrongForms((String) VSLangDBHelper.getTableNames().get(1),
+        ArrayList<String> diffVerbWrongForms = thisLangDBHelper.fetchAllDifferentVerbWrongForms(VSLangDBHelper.getTableNames().get(1),
                 this.verbName, this.tenseByNumber, this.subject);
 
         ArrayList<String> sameVerbForms = new ArrayList<>(BrilalorUtilsHelper.topKeysToArrayList(
@@ -256,8 +256,8 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
         if (wrongMultiAnswerTypes.get(6) >= 1) {
             int picked = 0;
             while (picked < wrongMultiAnswerTypes.get(6)) {
-                int wrongTense = (Integer) thisLangDBHelper.getWrongSimpleTenses(this.tenseByNumber, 1).get(0);
-                String wrongTenseForm = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1),
+                int wrongTense = thisLangDBHelper.getWrongSimpleTenses(this.tenseByNumber, 1).get(0);
+                String wrongTenseForm = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1),
                         this.verbName, wrongTense).conjugationForms.get(this.subject);
                 if (!wrongTenseForm.equals(this.rawCorrectAnswer)) {
                     wrongAnswers.add(BrilalorUtilsHelper.addSubject(wrongTenseForm, this.subject, lang1Name, lang1Conjugation.isPronominal));
@@ -348,7 +348,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
 
         // Get the Auxillary Verb. Conjugate
         Conjugation auxVerbConjugation = thisLangDBHelper.
-                fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1),
+                fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1),
                         auxVerb, auxTense);
 
         BrilalorUtilsHelper.checkPointLog("QuizQuestionConjugation",
@@ -370,10 +370,10 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
         // If French, finish plural Verb past participles with an S
         String pastPart;
         if (lang1Name.equals("French") && this.subject > 2 && correctAnswerEnding.equals("s")) {
-            pastPart = BrilalorUtilsHelper.finishWithS(thisLangDBHelper.getPastPart((String) VSLangDBHelper.getTableNames().get(1), this.verbName, this.tenseByNumber));
+            pastPart = BrilalorUtilsHelper.finishWithS(thisLangDBHelper.getPastPart(VSLangDBHelper.getTableNames().get(1), this.verbName, this.tenseByNumber));
 
         } else {
-            pastPart = thisLangDBHelper.getPastPart((String) VSLangDBHelper.getTableNames().get(1), this.verbName, this.tenseByNumber);
+            pastPart = thisLangDBHelper.getPastPart(VSLangDBHelper.getTableNames().get(1), this.verbName, this.tenseByNumber);
 
         }
 
@@ -416,7 +416,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
 
             for (Integer tenseNumber : thisLangDBHelper.getWrongCompoundTenses(this.tenseByNumber, wrongMultiAnswerTypes.get(3))) {
                 wrongAnswers.add(BrilalorUtilsHelper.addSubject(
-                        thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1),
+                        thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1),
                                 this.verbName, tenseNumber).conjugationForms.get(subject),
                         this.subject, lang1Name, lang1Conjugation.isPronominal));
             }
@@ -431,7 +431,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
 
             // Same tense is fine, so we use the same auxillary tense we got from above
             Conjugation wrongVerpComboConjugation =
-                    thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), wrongAuxVerb, auxTense);
+                    thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), wrongAuxVerb, auxTense);
 
             wrongAnswers.add(BrilalorUtilsHelper.addSubject(
                     wrongVerpComboConjugation.conjugationForms.get(subject) + " " + pastPart,
@@ -449,7 +449,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
             do {
                 int wrongSubjectNumber = BrilalorUtilsHelper.randInt(6);
 
-                String distractorAuxString = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), auxVerb, auxTense)
+                String distractorAuxString = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), auxVerb, auxTense)
                         .conjugationForms.get(wrongSubjectNumber);
 
                 if (!distractorAuxString.equals(auxiliaryRawForm)) {
@@ -470,7 +470,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
 
             for (Integer tenseNumber : thisLangDBHelper.getWrongAuxTenses(auxTense, wrongMultiAnswerTypes.get(6))) {
                 wrongAnswers.add(BrilalorUtilsHelper.addSubject(
-                        thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1),
+                        thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1),
                                 auxVerb, tenseNumber).conjugationForms.get(subject) + " " + pastPart,
                         this.subject, lang1Name, lang1Conjugation.isPronominal));
             }
@@ -538,11 +538,11 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
         wrongAnswerTypes = BrilalorUtilsHelper.returnEveryArrayListIntegerElementAsString(wrongMultiAnswerTypes);
 
         // Same Verb, different form
-        ArrayList<String> sameVerbWrongForms = thisLangDBHelper.fetchAllSameVerbWrongForms((String) VSLangDBHelper.getTableNames().get(1),
+        ArrayList<String> sameVerbWrongForms = thisLangDBHelper.fetchAllSameVerbWrongForms(VSLangDBHelper.getTableNames().get(1),
                 this.verbName, this.tenseByNumber, this.subject);
 
         // Same form, different verb
-        ArrayList<String> diffVerbWrongForms = thisLangDBHelper.fetchAllDifferentVerbWrongForms((String) VSLangDBHelper.getTableNames().get(1),
+        ArrayList<String> diffVerbWrongForms = thisLangDBHelper.fetchAllDifferentVerbWrongForms(VSLangDBHelper.getTableNames().get(1),
                 this.verbName, this.tenseByNumber, this.subject);
 
         ArrayList<String> sameVerbForms = new ArrayList<>(BrilalorUtilsHelper.topKeysToArrayList(
@@ -588,7 +588,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
         if (wrongMultiAnswerTypes.get(5) >= 1) {
             for (Integer tenseNumber : thisLangDBHelper.getWrongSimpleTenses(this.tenseByNumber, wrongMultiAnswerTypes.get(5))) {
                 wrongAnswers.add(BrilalorUtilsHelper.addSubject(BrilalorUtilsHelper.addReflPron(
-                        thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1),
+                        thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1),
                                 this.verbName, tenseNumber).conjugationForms.get(this.subject), this.subject, lang1Name),
                         this.subject, lang1Name, lang1Conjugation.isPronominal));
             }
@@ -697,7 +697,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
 
         // We need a single Auxillary form
         String auxiliaryRawForm = thisLangDBHelper.
-                fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1),
+                fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1),
                         auxVerb, auxTense).conjugationForms.get(this.subject);
 
         // Get the Past Participle
@@ -707,10 +707,10 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
 
         // Finish plural Verb past participles with an S
         if (subject > 2 && correctAnswerEnding.equals("s")) {
-            pastPart = BrilalorUtilsHelper.finishWithS(thisLangDBHelper.getPastPart((String) VSLangDBHelper.getTableNames().get(1), this.verbName, this.tenseByNumber));
+            pastPart = BrilalorUtilsHelper.finishWithS(thisLangDBHelper.getPastPart(VSLangDBHelper.getTableNames().get(1), this.verbName, this.tenseByNumber));
 
         } else {
-            pastPart = thisLangDBHelper.getPastPart((String) VSLangDBHelper.getTableNames().get(1), this.verbName, this.tenseByNumber);
+            pastPart = thisLangDBHelper.getPastPart(VSLangDBHelper.getTableNames().get(1), this.verbName, this.tenseByNumber);
         }
 
         if (wrongMultiAnswerTypes.get(0) >= 1) {
@@ -760,7 +760,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
                 System.out.println(tenseNumber);
 
                 String conjugation = thisLangDBHelper.fetchConjugationAsObject(
-                        (String) VSLangDBHelper.getTableNames().get(1), this.verbName, tenseNumber).
+                        VSLangDBHelper.getTableNames().get(1), this.verbName, tenseNumber).
                         conjugationForms.get(subject);
 
                 if (tenseNumber == 8) {
@@ -787,7 +787,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
 
             // Same tense is fine, so we use the same auxillary tense we got from above
             Conjugation wrongVerpComboConjugation =
-                    thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), wrongAuxVerb, auxTense);
+                    thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), wrongAuxVerb, auxTense);
 
             wrongAnswers.add(BrilalorUtilsHelper.addSubject(
                     BrilalorUtilsHelper.addReflPron(
@@ -807,7 +807,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
             do {
                 int wrongSubjectNumber = BrilalorUtilsHelper.randInt(6);
 
-                String distractorAuxString = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1), auxVerb, auxTense)
+                String distractorAuxString = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1), auxVerb, auxTense)
                         .conjugationForms.get(wrongSubjectNumber);
 
                 if (!distractorAuxString.equals(auxiliaryRawForm)) {
@@ -830,7 +830,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
             for (Integer tenseNumber : thisLangDBHelper.getWrongAuxTenses(auxTense, wrongMultiAnswerTypes.get(6))) {
                 wrongAnswers.add(BrilalorUtilsHelper.addSubject(
                         BrilalorUtilsHelper.addReflPron(
-                                thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1),
+                                thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1),
                                         auxVerb, tenseNumber).conjugationForms.get(subject) + " " + pastPart,
                                 this.subject, lang1Name),
                         this.subject, lang1Name, this.lang1Conjugation.isPronominal));
@@ -930,14 +930,14 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
 
         // Form of "Aller" in tense 0 for our subject
         String allerSubjectForm = thisLangDBHelper.
-                fetchConjugationAsObject((String) VSLangDBHelper.getTableNames().get(1),
+                fetchConjugationAsObject(VSLangDBHelper.getTableNames().get(1),
                         "Aller", 0)
                 .conjugationForms.get(this.subject);
 
         int aux_vert_form = this.lang1Conjugation.auxTenseByNumber;
 
         ArrayList<String> sameVerbMappedList = thisLangDBHelper.fetchAllSameVerbSimpleWrongForms(
-                (String) VSLangDBHelper.getTableNames().get(1), this.verbName, this.tenseByNumber, this.subject);
+                VSLangDBHelper.getTableNames().get(1), this.verbName, this.tenseByNumber, this.subject);
 
 
         ArrayList<String> sameForm_diffVerb = new ArrayList<>(
@@ -1023,7 +1023,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
             for (Integer tenseNumber : thisLangDBHelper.getWrongCompoundTenses(this.tenseByNumber, wrongMultiAnswerTypes.get(4))) {
                 wrongAnswers.add(BrilalorUtilsHelper.addSubject(
                         thisLangDBHelper.fetchConjugationAsObject(
-                                (String) VSLangDBHelper.getTableNames().get(1), this.verbName, tenseNumber).
+                                VSLangDBHelper.getTableNames().get(1), this.verbName, tenseNumber).
                                 conjugationForms.get(subject),
                         this.subject, lang1Name, lang1Conjugation.isPronominal));
             }
@@ -1038,7 +1038,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
             // Same tense is fine, so we use the same auxillary tense we got from above
             Conjugation wrongVerpComboConjugation =
                     thisLangDBHelper.fetchConjugationAsObject(
-                            (String) VSLangDBHelper.getTableNames(
+                            VSLangDBHelper.getTableNames(
                             ).get(1), wrongAuxVerb, aux_vert_form);
 
             wrongAnswers.add(BrilalorUtilsHelper.addSubject(
@@ -1059,7 +1059,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
                 int wrongSubjectNumber = BrilalorUtilsHelper.randInt(6);
 
                 // We fetch the actual wrong Aux
-                String distractorAuxString = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames(
+                String distractorAuxString = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames(
                 ).get(1), "Aller", aux_vert_form)
                         .conjugationForms.get(wrongSubjectNumber);
 
@@ -1082,7 +1082,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
 
                 wrongAnswers.add(BrilalorUtilsHelper.addSubject(
                         thisLangDBHelper.fetchConjugationAsObject(
-                                (String) VSLangDBHelper.getTableNames(
+                                VSLangDBHelper.getTableNames(
                                 ).get(1), "Aller", tenseNumber).conjugationForms.get(subject)
                                 + " " + infinitif, this.subject, lang1Name, this.lang1Conjugation.isPronominal));
 
@@ -1157,12 +1157,12 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
         String infinitif = this.lang1Conjugation.infinitif;
 
         // Form of "Aller" in tense 0 for our subject
-        String allerSubjectForm = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames(
+        String allerSubjectForm = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames(
         ).get(1), "Aller", 0).conjugationForms.get(this.subject);
         int aux_vert_form = this.lang1Conjugation.auxTenseByNumber;
 
 
-        ArrayList<String> sameVerbMappedList = thisLangDBHelper.fetchAllSameVerbSimpleWrongForms((String) VSLangDBHelper.getTableNames(
+        ArrayList<String> sameVerbMappedList = thisLangDBHelper.fetchAllSameVerbSimpleWrongForms(VSLangDBHelper.getTableNames(
         ).get(1), this.verbName, this.tenseByNumber, this.subject);
 
 
@@ -1247,7 +1247,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
             for (Integer tenseNumber : thisLangDBHelper.getWrongCompoundTenses(this.tenseByNumber, wrongMultiAnswerTypes.get(4))) {
 
                 horrendouslyWrongAnswers.add(BrilalorUtilsHelper.addSubject(
-                        thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames(
+                        thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames(
                         ).get(1), this.verbName, tenseNumber).conjugationForms.get(subject),
                         this.subject, lang1Name, lang1Conjugation.isPronominal));
 
@@ -1262,7 +1262,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
 
             // Same tense is fine, so we use the same auxillary tense we got from above
             Conjugation wrongVerpComboConjugation =
-                    thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames()
+                    thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames()
                             .get(1), wrongAuxVerb, aux_vert_form);
 
             horrendouslyWrongAnswers.add(BrilalorUtilsHelper.addSubject(
@@ -1283,7 +1283,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
                 int wrongSubjectNumber = BrilalorUtilsHelper.randInt(6);
 
                 // We fetch the actual wrong Aux
-                String distractorAuxString = thisLangDBHelper.fetchConjugationAsObject((String) VSLangDBHelper.getTableNames(
+                String distractorAuxString = thisLangDBHelper.fetchConjugationAsObject(VSLangDBHelper.getTableNames(
                 ).get(1), "Aller", aux_vert_form)
                         .conjugationForms.get(wrongSubjectNumber);
 
@@ -1307,7 +1307,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
 
                 horrendouslyWrongAnswers.add(BrilalorUtilsHelper.addSubject(
                         thisLangDBHelper.fetchConjugationAsObject(
-                                (String) VSLangDBHelper.getTableNames(
+                                VSLangDBHelper.getTableNames(
                                 ).get(1), "Aller", tenseNumber).conjugationForms.get(subject)
                                 + " " + infinitif, this.subject, lang1Name, this.lang1Conjugation.isPronominal));
 
@@ -1379,7 +1379,7 @@ public class QuizQuestionConjugationMonolingual extends QuizQuestion {
 
     private ArrayList<String> getSimiliarPastParts(String rawCorrectAnswer, int allowedNoOfWrongAnswers, int rangeOfMostSimilar, ArrayList<String> excludeThese, int subject) {
 
-        ArrayList<String> allPastParticiples = thisLangDBHelper.getAllPastParts((String) VSLangDBHelper.getTableNames().get(1));
+        ArrayList<String> allPastParticiples = thisLangDBHelper.getAllPastParts(VSLangDBHelper.getTableNames().get(1));
 
         allPastParticiples.removeAll(Collections.singleton(rawCorrectAnswer));
 
