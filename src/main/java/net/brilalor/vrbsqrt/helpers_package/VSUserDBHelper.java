@@ -469,8 +469,8 @@ public class VSUserDBHelper extends BrilalorSQLiteAssetHelper {
                 String cellHistoryString=cursor.getString(tenseNumber+1);
                 UserDataHolder udh=new UserDataHolder();
                 if(cellHistoryString==null){
-                    updateUserDataRow(queryResult,tenseNumber,"0//UUU/UUU/UUU/UUU/UUU/UUU");
-                    cellHistoryString="0//UUU/UUU/UUU/UUU/UUU/UUU";
+                    updateUserDataRow(queryResult,tenseNumber,blankHistoryString);
+                    cellHistoryString=blankHistoryString;
                 }
                 if (tenseNumbersToSet.contains(tenseNumber)) {//tense used in this round
                     udh.parseScoreObjectHistory(cellHistoryString);
@@ -703,7 +703,7 @@ public class VSUserDBHelper extends BrilalorSQLiteAssetHelper {
             int noOfDataCells=noOfTenses+1;
             for (int i=0;i<noOfDataCells;i++){
                 String cellValue=cursor.getString(i);
-                if (cellValue==null) { cv.put(userDataColumnNames.get(i), "0//UUU/UUU/UUU/UUU/UUU/UUU"); }
+                if (cellValue==null) { cv.put(userDataColumnNames.get(i), blankHistoryString); }
                 else{ cv.put(userDataColumnNames.get(i), cellValue); }
             }
             contentValuesList.add(cv);
