@@ -26,6 +26,7 @@ import java.util.regex.Pattern;
 
 import net.brilalor.vrbsqrt.objects_package.LanguageObjects.Conjugation;
 
+import org.apache.commons.lang3.StringUtils;
 import org.joda.time.Instant;
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
@@ -719,7 +720,7 @@ public class BrilalorUtilsHelper {
 
         for (int i = 0; i < listUniqueWords.size(); i++) {
 
-            rating = StringUtilsSelect.getJaroWinklerDistance(fillerWord, listUniqueWords.get(i));
+            rating = StringUtils.getJaroWinklerDistance(fillerWord, listUniqueWords.get(i));
 
             if (rating != 1) {
                 mapRatings.put(listUniqueWords.get(i), rating);
