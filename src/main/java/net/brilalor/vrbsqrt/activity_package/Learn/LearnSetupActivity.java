@@ -281,7 +281,7 @@ public class LearnSetupActivity extends VSDrawerActivity implements VerbGridFrag
         bigMessageTextView = (TextView) findViewById(R.id.textview_big_message);
         smallMessageTextView = (TextView) findViewById(R.id.textview_small_message);
 
-        if (difficultyFragment != null) {
+        if (difficultyFragment != null && !difficultyFragment.isAdded()) {
             showDiffFragment();
         }
         addOrUpdateFragmentView();
@@ -336,7 +336,7 @@ public class LearnSetupActivity extends VSDrawerActivity implements VerbGridFrag
     }
 
     private void showDiffFragment() {
-        if (!difficultyFragment.isAdded()) getSupportFragmentManager().beginTransaction()
+        getSupportFragmentManager().beginTransaction()
                 .add(R.id.frame_custom_setup_difficulty, difficultyFragment, "difficultySelectFragment").commit();
     }
 
