@@ -121,6 +121,9 @@ public class ConjugationGridFragment extends Fragment {
         //a reference to the database
         langDBHelper = VSLangDBHelper.getInstance(context, true);
 
+        //initialize the essential array lists.
+        allTenses = langDBHelper.allTenses;
+
         conjugatedVerb = thisActivity.getDisplayedVerb();
         if (conjugatedVerb != null) {
             verbSelected = true;
@@ -129,9 +132,6 @@ public class ConjugationGridFragment extends Fragment {
             conjugatedVerb.setConjugations(langDBHelper, maskPremium);
             filterAndSetConjugationsToDisplay();
         }
-
-        //initialize the essential array lists.
-        allTenses = langDBHelper.allTenses;
 
         //initialize the adapter, with these array lists, and set it as the adapter of the gridview.
         lookupConjugationAdapter = new ConjugationGridViewAdapter(context, R.layout.grid_item_lookup_conjugation, displayedConjugations , allTenses, lang1Name, conjugatedVerb != null && conjugatedVerb.isPronominal);

@@ -84,6 +84,7 @@ public class ConjugationGridFragment extends Fragment {
         thisActivity = (LookUpActivity) getActivity();
         langDBHelper = thisActivity.getLangDBHelper();
         vsAppHelper = thisActivity.getLookupAppHelper();
+        allTenses = langDBHelper.allTenses;
         conjugatedVerb = thisActivity.getDisplayedVerb();
         if (conjugatedVerb != null) {
 
@@ -95,7 +96,6 @@ public class ConjugationGridFragment extends Fragment {
             conjugatedVerb.setConjugations(langDBHelper, maskPremium);
             filterAndSetConjugationsToDisplay();
         }
-        allTenses = langDBHelper.allTenses;
 
         if(conjugatedVerb != null) {
             setUpGridView();
