@@ -84,6 +84,10 @@ public class TenseGuideFragment extends Fragment {
         return inflater.inflate(R.layout.fragment_tense_guide, container, false);
     }
 
+    public void setDisplayedTense(Tense displayedTense) {
+        this.displayedTense = displayedTense;
+    }
+
     public void onButtonPressed(Uri uri) {
         if (mListener != null) {
             mListener.onHomeLookupFragmentInteraction(uri);
